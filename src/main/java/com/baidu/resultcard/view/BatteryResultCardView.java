@@ -1,0 +1,48 @@
+package com.baidu.resultcard.view;
+
+import android.text.TextUtils;
+
+import gallalix.AppInstallChecker;
+import gallalix.AppVariantHelper;
+import gallalix.CardType;
+import gallalix.StringRes;
+
+public class BatteryResultCardView extends BaseResultCardView
+{
+    @Override
+    protected int getArgs()
+    {
+        return -2;
+    }
+
+    /**
+     * On the main card, an installed package overrides the variant. Otherwise a null or unknown
+     * variant falls back to the "A" text.
+     */
+    private int getButtonId()
+    {
+        boolean ins = AppInstallChecker.isInstalled(context, packageName);
+        String buttonId = AppVariantHelper.getVariant(context,
+                "com.dianxinos.dxbs");
+        if (cardType == CardType.CARD_MAIN && ins)
+        {
+            return StringRes.scenery_card_battery_button;
+        }
+        else if (TextUtils.equals(buttonId, "A"))
+        {
+            return StringRes.scenery_card_install_action_continue;
+        }
+        else if (TextUtils.equals(buttonId, "B"))
+        {
+            return StringRes.resultcard_btn_download;
+        }
+        else if (TextUtils.equals(buttonId, "C"))
+        {
+            return StringRes.scenery_card_battery_button;
+        }
+        else
+        {
+            return StringRes.scenery_card_install_action_continue;
+        }
+    }
+}

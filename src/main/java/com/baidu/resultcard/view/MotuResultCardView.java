@@ -1,0 +1,35 @@
+package com.baidu.resultcard.view;
+
+import android.text.TextUtils;
+
+import gallalix.AppVariantHelper;
+import gallalix.StringRes;
+
+public class MotuResultCardView extends BaseResultCardView
+{
+
+    /**
+     * A null or unknown variant falls back to the "A" text.
+     */
+    private int getButtonId()
+    {
+        String buttonId = AppVariantHelper.getVariant(context,
+                "cn.jingling.motu.photowonder");
+        if (TextUtils.equals(buttonId, "A"))
+        {
+            return StringRes.scenery_card_install_action_continue;
+        }
+        else if (TextUtils.equals(buttonId, "B"))
+        {
+            return StringRes.resultcard_btn_download;
+        }
+        else if (TextUtils.equals(buttonId, "C"))
+        {
+            return StringRes.scenery_card_photowonder_button;
+        }
+        else
+        {
+            return StringRes.scenery_card_install_action_continue;
+        }
+    }
+}

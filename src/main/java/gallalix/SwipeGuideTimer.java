@@ -1,0 +1,11 @@
+package gallalix;
+
+/**
+ * Adds no behaviour of its own; everything comes from TimeElapsedTask.
+ */
+class SwipeGuideTimer extends TimeElapsedTask {
+	
+	public SwipeGuideTimer(int targetHour, TimeElapsedListener listener, String action) {
+		super(targetHour, listener, action);
+	}
+}
