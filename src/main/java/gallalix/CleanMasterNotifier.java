@@ -75,7 +75,7 @@ public class CleanMasterNotifier {
 			}
 		} catch (Exception e) {
 			if (DEBUG) {
-				Logger2.error(TAG, e.getMessage());
+				Logger3.error(TAG, e.getMessage(), null);
 			}
 		}
 	}
@@ -111,7 +111,7 @@ public class CleanMasterNotifier {
 							Html.fromHtml(context
 									.getString(
 											R.string.cleanmaster_notification_scan_end_title,
-											FormatUtils.formatSize(scanTime))));
+											SizeFormatter.format(scanTime))));
 			remoteViews
 					.setTextViewText(
 							R.id.message,

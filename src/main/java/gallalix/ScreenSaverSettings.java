@@ -39,7 +39,7 @@ public class ScreenSaverSettings implements ConfigListener {
      * onConfigChanged.
      */
     public void syncConfig() {
-        TaskRunner.execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -223,7 +223,7 @@ public class ScreenSaverSettings implements ConfigListener {
     private static SharedPreferences getOtherAppPrefs(Context context, String packageName, String prefName) {
         // null when the package is not installed or opening its context or preferences throws.
         SharedPreferences prefs = null;
-        if (AppUtils.isPackageInstalled(context, packageName)) {
+        if (PackageUtils.isInstalled(context, packageName)) {
             try {
                 Context ctx = context.createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
                 prefs = ctx.getSharedPreferences(prefName, Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_READABLE);

@@ -222,7 +222,7 @@ public class StatsReporter {
         if (TextUtils.isEmpty(rr)&&installTime-iTime < 1000 * 67) {
             delay = 1000 * 67;
         }
-        TaskRunner.executeDelayed(new Runnable() {
+        TaskExecutor.executeDelayed(new Runnable() {
 
             @Override
             public void run() {

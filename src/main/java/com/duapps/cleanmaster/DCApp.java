@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.appsflyer.AppsFlyerProperties;
 import com.dianxinos.backend.DXBackendConfig;
@@ -53,7 +54,7 @@ import gallalix.FeatureManager;
 import gallalix.FloatSearchSdk;
 import gallalix.GlobalConfig;
 import gallalix.LocalStorage;
-import gallalix.Logger2;
+import gallalix.Logger3;
 import gallalix.MainActivityLauncher;
 import gallalix.NativeAdOptions;
 import gallalix.NativeAdSdk;
@@ -83,7 +84,6 @@ import gallalix.SwipeUnlockManager;
 import gallalix.SystemPackageRegister;
 import gallalix.TaskExecutor;
 import gallalix.TemplateRenderer;
-import gallalix.ToastHelper;
 import gallalix.ToolboxSdk;
 import gallalix.UpdateConfig;
 import gallalix.UpdateNotification;
@@ -122,7 +122,7 @@ public class DCApp extends Application {
                 int length = msg.arg1;
                 int resId = msg.arg2;
                 CharSequence message = (resId > 0) ? Html.fromHtml(instance.getString(resId)) : (CharSequence) msg.obj;
-                ToastHelper.makeText(instance, message, length).show();
+                Toast.makeText(instance, message, length).show();
             }
         }
     };
@@ -535,7 +535,7 @@ public class DCApp extends Application {
      * 注册屏幕事件监听器
      */
     private void registerScreenReceiver() {
-        Logger2.log("DCApp", "registerScreenOnOffReceiver");
+        Logger3.info("DCApp", "registerScreenOnOffReceiver");
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_USER_PRESENT);

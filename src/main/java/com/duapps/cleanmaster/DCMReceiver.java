@@ -10,7 +10,6 @@ import gallalix.DailyReporter;
 import gallalix.EsStateManager;
 import gallalix.FloatSearchSettings;
 import gallalix.GlobalConfig;
-import gallalix.InstallerUtils;
 import gallalix.OuterAdManager;
 import gallalix.PackageUtils;
 import gallalix.ResultMonitor;
@@ -86,7 +85,7 @@ public class DCMReceiver extends BroadcastReceiver {
         StatsReporter.getInstance(context).reportMiscState();
         StatsReporter.getInstance(DCApp.getInstance()).reportSignature();
         ResultMonitor.reportState(DCApp.getInstance());
-        String initStore = InstallerUtils.getInstallerPackage(context, context.getPackageName());
+        String initStore = PackageUtils.getInstallerPackage(context, context.getPackageName());
         initStore = initStore == null ? "" : initStore;
         StatsReporter.getInstance(context).recordString("installer", initStore);
     }

@@ -32,7 +32,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.duapps.cleanmaster.settings.SettingActivity;
 import com.duapps.cleanmaster.update.EmergencyUpadateHideActivity;
 import com.duapps.cleanmaster.view.BgColorGradientView;
 import com.duapps.cleanmaster.view.CompleteShowMarkView;
@@ -47,7 +49,7 @@ import gallalix.AnimUtils;
 import gallalix.ApkChildItem;
 import gallalix.ApkGroup;
 import gallalix.AppCacheGroup;
-import gallalix.AppCacheItem;
+import gallalix.CacheJunkItem;
 import gallalix.BaseResultActivity;
 import gallalix.CleanAnimationListener;
 import gallalix.CleanListener;
@@ -62,7 +64,7 @@ import gallalix.FontCache;
 import gallalix.GlobalConfig;
 import gallalix.GradientColor;
 import gallalix.JunkItem;
-import gallalix.Logger2;
+import gallalix.Logger3;
 import gallalix.MarkAnimationListener;
 import gallalix.OtherTrashGroup;
 import gallalix.ResidualChildItem;
@@ -80,9 +82,8 @@ import gallalix.ScreenSaverGuide;
 import gallalix.SignatureUtils;
 import gallalix.SizeFormatter;
 import gallalix.StatsReporter;
-import gallalix.Tasks;
+import gallalix.TaskExecutor;
 import gallalix.TitleBar;
-import gallalix.ToastUtils;
 import gallalix.TrashChildItem;
 import gallalix.TrashGroup;
 import gallalix.TrashListAdapter;
@@ -298,7 +299,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
         }
 
         // The check waits 3 s after content creation.
-        Tasks.executeDelayed(new Runnable() {
+        TaskExecutor.executeDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!firstRun) {
@@ -396,7 +397,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
         reportEvent("main", "scan_begin");
         scanTask = (ScanTask) ScanManager.getInstance().startScan(this, false, false);
 
-        Tasks.executeDelayed(new Runnable() {
+        TaskExecutor.executeDelayed(new Runnable() {
             @Override
             public void run() {
                 // After 20 s, a scan still in STATE_SCANNING is cancelled and reported as a
@@ -450,7 +451,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 reportEvent("main", "settings_click");
-                Intent intent = new Intent(MainActivity.this, SettingsActivity.class);
+                Intent intent = new Intent(MainActivity.this, SettingActivity.class);
                 startActivity(intent);
 
             }
@@ -992,7 +993,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
     void animateCircleIn() {
         final int topMargin = listWrapperParams.topMargin;
         final int viewHeight = circleView.getHeight();
-        Logger2.debug("main", "init topMargin : " + listWrapperParams.topMargin);
+        Logger3.debug("main", "init topMargin : " + listWrapperParams.topMargin);
 
         circleTextHelper.startShrink(350, 20);
         AnimUtils.animateTranslate(activityContext, circleView, 200, null, -(viewHeight / 2), 1.0F,
@@ -1214,8 +1215,8 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
             // Only app-cache items of APP_TRASH_FILE get a dialog; other plain trash items get
             // none.
             if (junkItem.category == TrashType.APP_TRASH_FILE
-                    && junkItem instanceof AppCacheItem) {
-                AppCacheItem cacheItem = (AppCacheItem)junkItem;
+                    && junkItem instanceof CacheJunkItem) {
+                CacheJunkItem cacheItem = (CacheJunkItem)junkItem;
                 dialog.setTitle(R.string.cache_trash_item);
                 message.setText(Html.fromHtml(getString(
                         R.string.trash_clean_app_cache_dialog_content, cacheItem.appName,
@@ -1374,7 +1375,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
             finish();
         } else {
             lastBackTime = now;
-            ToastUtils.makeText(this, R.string.toast_press_backbtn_tip, 0).show();
+            Toast.makeText(this, R.string.toast_press_backbtn_tip, 0).show();
         }
     }
 
@@ -1536,7 +1537,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
     }
 
     private void reportSign() {
-        Tasks.execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 DCApp application = DCApp.getInstance();

@@ -2,7 +2,7 @@ package com.baidu.resultcard.view;
 
 import android.text.TextUtils;
 
-import gallalix.AppInstallChecker;
+import gallalix.PackageUtils;
 import gallalix.AppVariantHelper;
 import gallalix.CardType;
 import gallalix.StringRes;
@@ -15,7 +15,7 @@ public class BoosterResultCardView extends BaseResultCardView
      */
     private int getButtonId()
     {
-        boolean ins = AppInstallChecker.isInstalled(context, packageName);
+        boolean ins = PackageUtils.isInstalled(context, packageName);
         String buttonId = AppVariantHelper.getVariant(context,
                 "com.dianxinos.optimizer.duplay");
         if (cardType == CardType.CARD_MAIN && ins)
