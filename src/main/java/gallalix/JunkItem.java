@@ -17,7 +17,7 @@ public class JunkItem implements Serializable {
     public String path;
     public long fileSize;
 
-    public JunkCategory category;
+    public TrashType category;
     protected boolean deleted;
 
     public boolean selected;

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ScreenSaverGuide implements BatteryListener {
 
 	/**
-	 * Set by getInstance() and cleared by register(); getAndSet makes each body run only once per
+	 * Set by register() and cleared by unregister(); getAndSet makes each body run only once per
 	 * flip of the flag, even across threads.
 	 */
 	private AtomicBoolean registered = new AtomicBoolean(false);
@@ -52,15 +52,15 @@ public class ScreenSaverGuide implements BatteryListener {
 		return instance;
 	}
 	
-	public void getInstance() {
+	public void register() {
 		if (registered.getAndSet(true)) {
 			return;
 		}
-		
+		BatteryMonitor.getInstance(context).addListener(this);
 		ScreenSaverSettings.getInstance(context).syncConfig();
 	}
 	
-	public void register() {
+	public void unregister() {
 		if (registered.getAndSet(false)) {
 			BatteryMonitor.getInstance(context).removeListener(this);
 			try {

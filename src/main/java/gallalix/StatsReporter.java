@@ -295,9 +295,16 @@ public class StatsReporter {
         }
     }
 
-    public void reportIiousState() {
+    public void reportMiscState() {
         // Sends one of two fixed strings, depending on organic status.
         recordString("iious",GlobalConfig.isOrganUser()?"iiiou":"iiinou");
+    }
+
+    /**
+     * Sends a string of data (GlobalConfig's float search state) as one "report" entry.
+     */
+    public static void report(Context context, String data) {
+        getInstance(context).recordString("report", data);
     }
 
     public void reportSignature() {

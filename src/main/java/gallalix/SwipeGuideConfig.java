@@ -40,7 +40,7 @@ public class SwipeGuideConfig {
 				// The timer is scheduled only when the switch is on and pro time is not yet
 				// enabled. It sets the flag once proHour elapses.
 				if (enableSp && !SwipeGuidePrefs.isProTimeEnabled()) {
-					TimeElapsedReceiver.addTask(new SwipeGuideTimer(proHour, new TimeElapsedListener() {
+					TimeElapsedReceiver.register(new SwipeGuideTimer(proHour, new TimeElapsedCallback() {
 
 						@Override
 						public void onTimeElapsed() {

@@ -5,7 +5,7 @@ package gallalix;
  */
 class SwipeGuideTimer extends TimeElapsedTask {
 	
-	public SwipeGuideTimer(int targetHour, TimeElapsedListener listener, String action) {
+	public SwipeGuideTimer(int targetHour, TimeElapsedCallback listener, String action) {
 		super(targetHour, listener, action);
 	}
 }

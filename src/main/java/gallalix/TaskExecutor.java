@@ -1,6 +1,11 @@
 package gallalix;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -29,6 +34,9 @@ public class TaskExecutor {
     private ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 50, 1, TimeUnit.SECONDS, workQueue,
             threadFactory);
 
+    /** One thread: tasks run one after another in their order. */
+    private static final ExecutorService serialExecutor = Executors.newSingleThreadExecutor(threadFactory);
+
     private TaskExecutor() {
     }
 
@@ -42,7 +50,20 @@ public class TaskExecutor {
         return inst;
     }
 
-    public void execute(Runnable r) {
-        executor.execute(r);
+    public static void init() {
+        getInstance();
+    }
+
+    public static void execute(Runnable r) {
+        getInstance().executor.execute(r);
+    }
+
+    public static void executeSerially(Runnable r) {
+        serialExecutor.execute(r);
+    }
+
+    /** Runs on the main thread after delayMillis. */
+    public static void executeDelayed(Runnable r, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(r, delayMillis);
     }
 }

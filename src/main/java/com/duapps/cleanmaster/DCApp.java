@@ -16,6 +16,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.appsflyer.AppsFlyerProperties;
+import com.baidu.scenery.dispatcher.ScreenOnReceiver;
 import com.dianxinos.backend.DXBackendConfig;
 import com.duapps.ad.base.DuAdNetwork;
 import com.duapps.ad.floatad.ImageLoaderHelper;
@@ -182,6 +183,7 @@ public class DCApp extends Application {
             initToolbox();
             RemoteConfig.init(this);
             NotificationScheduler.getInstance().start();
+            scheduleRepeatingAlarm();
             if (SdkVersion.supportsFacebookSdk()) {
                 FacebookInitializer.init(this);
                 i.a(this);
@@ -577,7 +579,7 @@ public class DCApp extends Application {
                 AppLinkData.fetchDeferredAppLinkData(this, getString(R.string.facebook_app_id), new AppLinkData.CompletionHandler() {
                     @Override
                     public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
-                        GlobalConfig.setCallerProtectTime(deepLinkCount + 1);     //尝试一次.
+                        GlobalConfig.setKeyReportDeepLinkCount(deepLinkCount + 1);     //尝试一次.
                         try {
                             String deeplinkString = appLinkData.getTargetUri().toString();
                             if (deeplinkString.isEmpty()) {

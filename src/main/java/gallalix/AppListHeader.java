@@ -1,0 +1,7 @@
+package gallalix;
+
+/**
+ * A header shown above an app list (see AppListSource.getHeader).
+ */
+public interface AppListHeader {
+}

@@ -1,0 +1,14 @@
+package gallalix;
+
+import android.content.Context;
+
+import java.util.Locale;
+
+public class LcUtils {
+
+    /** The user's language and country, e.g. "en_US". */
+    public static String getLc(Context context) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        return locale.getLanguage() + "_" + locale.getCountry();
+    }
+}

@@ -1,0 +1,7 @@
+package gallalix;
+
+public interface MarkAnimationListener {
+    void onMarkShown();
+
+    void onMarkHidden();
+}

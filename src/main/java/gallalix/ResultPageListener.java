@@ -1,0 +1,7 @@
+package gallalix;
+
+/**
+ * Listens to a result page; it has no callbacks yet.
+ */
+public interface ResultPageListener {
+}

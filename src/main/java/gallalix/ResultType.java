@@ -1,0 +1,8 @@
+package gallalix;
+
+/**
+ * What a result page reports on.
+ */
+public enum ResultType {
+    TRASH
+}

@@ -1,0 +1,31 @@
+package gallalix;
+
+import android.os.Bundle;
+
+import com.duapps.cleanmaster.DCApp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends named events with a Bundle of values through StatsReporter.
+ */
+public class StatsReporter2 {
+    private static final StatsReporter2 instance = new StatsReporter2();
+
+    public static StatsReporter2 getInstance() {
+        return instance;
+    }
+
+    public void report(String event, Bundle values) {
+        JSONObject json = new JSONObject();
+        try {
+            for (String key : values.keySet()) {
+                json.put(key, values.get(key));
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        StatsReporter.getInstance(DCApp.getInstance()).recordObject(event, json);
+    }
+}

@@ -1,0 +1,5 @@
+package gallalix;
+
+public interface TimeElapsedCallback {
+    void onTimeElapsed();
+}

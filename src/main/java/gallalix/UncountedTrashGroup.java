@@ -1,0 +1,4 @@
+package gallalix;
+
+public class UncountedTrashGroup extends TrashGroup {
+}

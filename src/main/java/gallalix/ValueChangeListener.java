@@ -1,0 +1,5 @@
+package gallalix;
+
+public interface ValueChangeListener {
+    void onValueChanged(int from, int to);
+}
