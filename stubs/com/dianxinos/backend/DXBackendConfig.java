@@ -1,0 +1,9 @@
+// Stand-in for the backend SDK's config: the environment name and an init that does nothing.
+package com.dianxinos.backend;
+
+public class DXBackendConfig {
+    public static String a = "prod";
+
+    public static void a() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's user-origin callback.
+package gallalix;
+
+public interface OrganicStateProvider {
+    OrganicState getOrganicState();
+}
