@@ -63,7 +63,7 @@ public abstract class BaseResultActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(0, MENU_ABOUT, 0, R.string.opda_global_about);
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

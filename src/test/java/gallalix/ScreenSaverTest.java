@@ -14,9 +14,14 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 
+import com.duapps.cleanmaster.MainActivity;
+import com.duapps.cleanmaster.base.BaseFragmentActivity;
 import com.duapps.cleanmaster.screensaver.ChargingSettingsActivity;
+import com.duapps.cleanmaster.screensaver.ScreenSaverDialog;
+import com.memoryboost.junkcleaner.R;
 import com.duapps.cleanmaster.timemonitor.TimeElapsedReceiver;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,13 +30,18 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import localserver.StubServer;
 
@@ -144,5 +154,31 @@ public class ScreenSaverTest {
         assertEquals(1, fired[0]);
         new TimeElapsedReceiver().onReceive(app, new Intent());
         assertEquals(1, fired[0]);
+    }
+
+    @Test
+    public void backAfterCleanOpensTheDialogWhoseButtonTurnsTheScreenSaverOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> ScreenSaverSettings.isInAppDialogEnabled() && ScreenSaverSettings.isProEnabled());
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "old.log"))) {
+            out.write(new byte[1024]);
+        }
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        main.findViewById(R.id.bottom_button).performClick();
+        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+        main.onBackPressed();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScreenSaverDialog.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("from", 0));
+        ScreenSaverDialog dialog = Robolectric.buildActivity(ScreenSaverDialog.class, next).setup().get();
+        dialog.findViewById(R.id.screen_saver_dialog_button).performClick();
+        assertTrue(EsStateManager.getInstance(app).isEnabled());
+        assertTrue(dialog.isFinishing());
+
+        BaseFragmentActivity.startByName(app, ScreenSaverDialog.class.getName());
+        assertEquals(ScreenSaverDialog.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.baidu.resultcard.common.PhotoReceiver;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,13 +136,14 @@ public class AppStartTest {
     @Test
     public void newPictureIsRecordedOnceAndTheSameOneWithinASecondDropped() {
         SharedPreferences photos = app.getSharedPreferences("photo_record", Context.MODE_PRIVATE);
+        PhotoReceiver receiver = new PhotoReceiver();
         Intent picture = new Intent("android.hardware.action.NEW_PICTURE")
-                .setDataAndType(Uri.parse("content://media/external/images/media/7"), "image/jpeg");
-        send(picture);
-        send(picture);
+                .setData(Uri.parse("content://media/external/images/media/7"));
+        receiver.onReceive(app, picture);
+        receiver.onReceive(app, picture);
         assertEquals(1, photos.getInt("count", 0));
-        send(new Intent("com.android.camera.NEW_PICTURE")
-                .setDataAndType(Uri.parse("content://media/external/images/media/8"), "image/jpeg"));
+        receiver.onReceive(app, new Intent("com.android.camera.NEW_PICTURE")
+                .setData(Uri.parse("content://media/external/images/media/8")));
         assertEquals(2, photos.getInt("count", 0));
         assertEquals("content://media/external/images/media/8", photos.getString("last_uri", null));
     }

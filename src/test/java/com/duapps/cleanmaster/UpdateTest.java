@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,9 +63,13 @@ public class UpdateTest {
         Files.write(new File(dir, "update.json").toPath(), json.getBytes(UTF_8));
     }
 
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     private static MainActivity startAndWait() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+        idle(3000);
         return activity;
     }
 
@@ -85,9 +89,9 @@ public class UpdateTest {
         assertNull("first run skips the check", startAndWait().emergencyDialog);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2900));
+        idle(2900);
         assertNull(activity.emergencyDialog);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+        idle(100);
         Intent intent = clickOk(activity, R.string.emergency_update_dialog_content_new_version);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.com/new.apk", intent.getDataString());
@@ -144,7 +148,7 @@ public class UpdateTest {
             assertEquals(View.GONE, dot.getVisibility());
             gate.countDown();
             // The check after 3 s waits for the fetch; the listener's message follows it.
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+            idle(3000);
             assertEquals(View.VISIBLE, dot.getVisibility());
 
             activity.findViewById(R.id.title_menu).performClick();

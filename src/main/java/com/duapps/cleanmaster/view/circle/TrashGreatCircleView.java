@@ -79,11 +79,12 @@ public class TrashGreatCircleView extends View {
     }
 
     /**
-     * Fills the circle at the clean speed while the size shown counts down from the trash size to
-     * 0, then calls onCleanAnimationEnd.
+     * Moves the circle back to its place and fills it at the clean speed while the size shown
+     * counts down from the trash size to 0, then calls onCleanAnimationEnd.
      */
     public void startCleanAnimation(final CleanAnimationListener listener) {
         stopAnimation();
+        animate().translationY(0).setDuration(300).start();
         listener.onCleanAnimationStart();
         final long size = trashSize;
         progressLength = 0;
