@@ -1,0 +1,6 @@
+package gallalix;
+
+/** Where a result card is shown. */
+public enum CardType {
+    CARD_MAIN
+}
