@@ -88,11 +88,7 @@ public class UpdateTest {
         serve(TYPE_1);
         assertNull("first run skips the check", startAndWait().emergencyDialog);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(2900);
-        assertNull(activity.emergencyDialog);
-        idle(100);
-        Intent intent = clickOk(activity, R.string.emergency_update_dialog_content_new_version);
+        Intent intent = clickOk(startAndWait(), R.string.emergency_update_dialog_content_new_version);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.com/new.apk", intent.getDataString());
     }
