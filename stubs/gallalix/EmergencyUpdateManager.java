@@ -61,8 +61,6 @@ public class EmergencyUpdateManager {
             String server = System.getProperty("stub.server");
             URL url = new URL(server != null ? server + "/update.json" : UpdateSdk.config.serverUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5000);
-            conn.setReadTimeout(5000);
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 JSONObject json = new JSONObject(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
                 if (json.optInt("type") == 1 || json.optInt("type") == 2) {

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -149,7 +150,11 @@ public class ScreenSaverTest {
 
         prefs.edit().putLong("test_timer", prefs.getLong("test_timer", 0) - 3600000L).commit();
         AlarmManager am = app.getSystemService(AlarmManager.class);
-        shadowOf(am).getNextScheduledAlarm().operation.send();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().filterEquals(new Intent(app, TimeElapsedReceiver.class))) {
+                alarm.operation.send();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, fired[0]);
         new TimeElapsedReceiver().onReceive(app, new Intent());

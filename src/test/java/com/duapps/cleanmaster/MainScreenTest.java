@@ -61,6 +61,7 @@ public class MainScreenTest {
 
     @Test
     public void startShowsTitleBarAndCircleWhileScanning_backAsksToStop() {
+        // The scan task is only queued, so the screen stays scanning.
         ShadowPausedAsyncTask.overrideExecutor(new ArrayList<Runnable>()::add);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import gallalix.ScanState;
@@ -57,10 +57,10 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         for (int i = 0; i < 600 && activity.scanState == ScanState.STATE_SCANNING; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(50));
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         View root = activity.getWindow().getDecorView();
         System.out.println("== on screen (" + activity.scanState + ")");
         printTexts(root);
@@ -73,7 +73,9 @@ public class StartApp {
         System.out.println("== screenshot: " + png.getAbsolutePath());
     }
 
+    /** Also ends view animations, which advance only on real frames that a headless draw lacks. */
     private static void printTexts(View view) {
+        view.clearAnimation();
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

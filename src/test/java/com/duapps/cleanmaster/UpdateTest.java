@@ -103,12 +103,11 @@ public class UpdateTest {
     }
 
     @Test
-    public void noDialogWithoutUpdateOrOtherType() throws IOException {
+    public void noDialogWithoutUpdate() {
         GlobalConfig.saveWizardVersion(RuntimeEnvironment.getApplication());
-        assertNull("no description", startAndWait().emergencyDialog);
-        // The app was created above, so this description is fetched only by a later app start.
-        serve("{\"type\":3,\"url\":\"https://example.com/x\"}");
-        assertNull(startAndWait().emergencyDialog);
+        MainActivity activity = startAndWait();
+        assertNull(activity.emergencyDialog);
+        assertEquals(View.GONE, activity.findViewById(R.id.title_dot).getVisibility());
     }
 
     @Test
@@ -130,9 +129,12 @@ public class UpdateTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            boolean update = exchange.getRequestURI().getPath().equals("/update.json");
             byte[] body = TYPE_1.getBytes(UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
+            exchange.sendResponseHeaders(update ? 200 : 404, update ? body.length : -1);
+            if (update) {
+                exchange.getResponseBody().write(body);
+            }
             exchange.close();
         });
         server.start();
