@@ -83,6 +83,7 @@ public class StartApp {
             System.out.println(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
+            ((ViewGroup) view).setLayoutAnimation(null);
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
