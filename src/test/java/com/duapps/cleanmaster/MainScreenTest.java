@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.memoryboost.junkcleaner.R;
@@ -34,6 +36,9 @@ import java.util.concurrent.TimeUnit;
 import gallalix.GlobalConfig;
 import gallalix.JsBridge;
 import gallalix.ScanState;
+import gallalix.SizeFormatter;
+import gallalix.TrashChildItem;
+import gallalix.TrashListAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -110,6 +115,36 @@ public class MainScreenTest {
         assertEquals("Junk cleaned", text(activity, R.id.result_title));
         assertEquals("3", text(activity, R.id.result_size));
         assertEquals("KB", text(activity, R.id.result_unit));
+    }
+
+    @Test
+    public void itemDetail_untickingChangesTheButton_cleanDeletesOnlyTicked() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        for (String name : new String[] {"a.apk", "b.apk"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(root, name))) {
+                out.write(new byte[name.equals("a.apk") ? 2048 : 1024]);
+            }
+        }
+        MainActivity activity = startScanned();
+        ExpandableListView list = activity.findViewById(R.id.list);
+        TrashListAdapter adapter = (TrashListAdapter) list.getExpandableListAdapter();
+        TrashChildItem first = (TrashChildItem) adapter.getGroups().get(0).getChildren().get(0);
+        TrashChildItem second = (TrashChildItem) adapter.getGroups().get(0).getChildren().get(1);
+
+        adapter.getChildView(0, 0, false, null, list).performClick();
+        View detail = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(text(detail, R.id.message_path).contains(first.junkItem.path));
+
+        Button button = activity.findViewById(R.id.bottom_button);
+        adapter.getChildView(0, 0, false, null, list).findViewById(R.id.trash_child_check).performClick();
+        assertEquals("Clean " + SizeFormatter.format(second.junkItem.fileSize), button.getText().toString());
+        adapter.getChildView(0, 1, false, null, list).findViewById(R.id.trash_child_check).performClick();
+        assertFalse(button.isEnabled());
+        adapter.getChildView(0, 1, false, null, list).findViewById(R.id.trash_child_check).performClick();
+        button.performClick();
+        idle(5000);
+        assertTrue(new File(first.junkItem.path).exists());
+        assertFalse(new File(second.junkItem.path).exists());
     }
 
     @Test
