@@ -32,10 +32,6 @@ public class EventRecorder {
         }
     }
 
-    public long getCount(String eventType, String titleKey) {
-        return prefs.getLong(eventType + "|" + titleKey, 0);
-    }
-
     public void recordEvent(String eventType, int channel, String category1, String category2) {
         recordCount(eventType, "event|" + channel + "|" + category1 + "|" + category2, 1);
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -121,7 +122,7 @@ public class SettingsAndSceneryTest {
                         R.string.scenery_uninstall_dialog_button_text_typeb, R.string.scenery_uninstall_dialog_button_text_typec,
                         "com.dianxinos.optimizer.duplay", "scenery_uninstall_dialog"),
         };
-        EventRecorder recorder = EventRecorder.getInstance(app);
+        SharedPreferences events = app.getSharedPreferences("scenery_events", 0);
         for (Object[] c : cases) {
             String name = ((Class<?>) c[0]).getName();
             for (String group : new String[]{"B", "C"}) {
@@ -133,9 +134,9 @@ public class SettingsAndSceneryTest {
                 assertTrue(name, text(root, R.id.dialog_content).contains((String) c[3]));
                 assertEquals(name, app.getString((Integer) c[group.equals("B") ? 5 : 6]), text(root, (Integer) c[4]));
                 if (group.equals("B")) {
-                    long closes = recorder.getCount("duscenery_sdk_close", (String) c[8]);
+                    long closes = events.getLong("duscenery_sdk_close|" + c[8], 0);
                     root.findViewById(R.id.dialog_close).performClick();
-                    assertEquals(name, closes + 1, recorder.getCount("duscenery_sdk_close", (String) c[8]));
+                    assertEquals(name, closes + 1, events.getLong("duscenery_sdk_close|" + c[8], 0));
                 } else {
                     root.findViewById(R.id.jump_to_google_play).performClick();
                     Intent store = shadowOf(host).getNextStartedActivity();

@@ -91,11 +91,17 @@ public class ToolsTest {
 
     @Test
     public void cleanerCardShowsSize() {
-        CleanerResultCardView card = new CleanerResultCardView();
+        final String[] shown = new String[1];
+        CleanerResultCardView card = new CleanerResultCardView() {
+            @Override
+            protected void setArgContent(String content) {
+                shown[0] = content;
+            }
+        };
         card.setContentParam(1572864L);
-        assertEquals("1.5GB", card.getArgContent());
+        assertEquals("1.5GB", shown[0]);
         card.setContentParam(0);
-        assertEquals("100.0MB", card.getArgContent());
+        assertEquals("100.0MB", shown[0]);
     }
 
     @Test

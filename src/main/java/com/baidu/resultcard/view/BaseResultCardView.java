@@ -28,9 +28,4 @@ public abstract class BaseResultCardView
     {
         argContent = content;
     }
-
-    public String getArgContent()
-    {
-        return argContent;
-    }
 }
