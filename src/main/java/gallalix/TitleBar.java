@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -29,8 +28,8 @@ public class TitleBar {
     }
 
     public TitleBar setMenu(int drawableRes, final OnMenuClickListener listener) {
-        ImageView menu = (ImageView) bar.findViewById(R.id.title_menu);
-        menu.setImageResource(drawableRes);
+        TextView menu = (TextView) bar.findViewById(R.id.title_menu);
+        menu.setCompoundDrawablesWithIntrinsicBounds(0, drawableRes, 0, 0);
         menu.setVisibility(View.VISIBLE);
         menu.setOnClickListener(listener::onMenuClick);
         return this;
