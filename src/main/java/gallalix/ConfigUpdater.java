@@ -24,14 +24,16 @@ public class ConfigUpdater {
         }
     };
 
-    /** Fetches every key on a background task. */
+    /**
+     * Fetches the splash and swipe-guide keys on a background task. The screen-saver key is
+     * fetched by ScreenSaverSettings.syncConfig at start, and its registered parser hears it there.
+     */
     public static void start(Context context) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                for (String key : KEYS) {
-                    ConfigManager.fetch(key, PARSERS);
-                }
+                ConfigManager.fetch(KEY_SPLASH_CONFIG, PARSERS);
+                ConfigManager.fetch(KEY_SWIPE_GUIDE_CONFIG, PARSERS);
             }
         });
     }

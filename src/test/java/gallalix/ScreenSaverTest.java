@@ -128,7 +128,9 @@ public class ScreenSaverTest {
     @Test
     public void servedConfigReachesItsReaders() throws Exception {
         await(() -> ScreenSaverSettings.isInAppDialogEnabled() && SplashConfigParser.getSplashShowTime() == 2500
-                && SwipeGuidePrefs.getTimes() == 7 && ScreenSaverPrefs.getInstance(RuntimeEnvironment.getApplication()).getProtectTime() == 9);
+                && SwipeGuidePrefs.getTimes() == 7 && ScreenSaverPrefs.getInstance(RuntimeEnvironment.getApplication()).getProtectTime() == 9
+                // each parser's last write, so the checks below don't race the background parse
+                && ScreenSaverSettings.isProEnabled() && SwipeGuidePrefs.isProTimeEnabled());
         assertEquals(5, ScreenSaverSettings.getInAppDialogIntervalHour());
         assertTrue(ScreenSaverSettings.isProEnabled());
         assertFalse(SplashConfigParser.isSplashEnabled());
