@@ -256,7 +256,7 @@ public class DCApp extends Application {
         return instance;
     }
 
-    final void scheduleRepeatingAlarm() {
+    public final void scheduleRepeatingAlarm() {
         Intent intent = new Intent(ActionRegistry.ALARM_ACTION);
         intent.putExtra("a_f", 1);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(instance, 0, intent, 0);
