@@ -36,7 +36,7 @@ public class DebugConfig {
 
     /** The referrer put on store links: this app's package. */
     public static String getReferrer() {
-        return context == null ? null : "utm_source=" + context.getPackageName();
+        return context == null ? null : context.getPackageName();
     }
 
     public static int getChannel() {

@@ -158,14 +158,14 @@ public class StatsReporter {
      * @param packageName 包名
      */
     public static void saveClickedPackage(String source, String packageName) {
-        // The package is keyed per source. The time is keyed per package name, so two sources
-        // clicking the same package share one time.
+        // The source is keyed per package, as the install reporters look it up. The time is keyed
+        // per source, so two packages clicked from the same source share one time.
         SharedPreferences prefs = DCApp.getInstance().getSharedPreferences("report", Context.MODE_PRIVATE);
-        // apply() writes asynchronously. A later click from the same source overwrites the earlier
-        // package.
-        prefs.edit().putString("click_pkg_" + source, packageName).apply();
+        // apply() writes asynchronously. A later click on the same package overwrites the earlier
+        // source.
+        prefs.edit().putString("click_pkg_" + packageName, source).apply();
 
-        saveClickTime(packageName, System.currentTimeMillis());
+        saveClickTime(source, System.currentTimeMillis());
     }
 
     /**
@@ -187,7 +187,7 @@ public class StatsReporter {
      */
     public static long getClickTime(String source) {
         SharedPreferences prefs = DCApp.getInstance().getSharedPreferences("report", Context.MODE_PRIVATE);
-        // Expects the package name, as passed by saveClickedPackage. Returns 0 when no click was
+        // Expects the source, as getClickedPackage returns it. Returns 0 when no click was
         // recorded.
         return prefs.getLong("click_time_" + source, 0L);
     }

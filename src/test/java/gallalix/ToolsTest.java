@@ -82,7 +82,7 @@ public class ToolsTest {
     @Test
     public void installWithinADayOfClickReachesToolStats() {
         ToolStatsHelper.reports.clear();
-        StatsReporter.saveClickedPackage("com.dianxinos.dxbs", "s_r_battery");
+        StatsReporter.saveClickedPackage("s_r_battery", "com.dianxinos.dxbs");
         InstallReportDispatcher.reportInstallByPackage("com.dianxinos.dxbs");
         InstallReportDispatcher.reportInstallByPackage("com.estrongs.android.pop");
         assertEquals(1, ToolStatsHelper.reports.size());

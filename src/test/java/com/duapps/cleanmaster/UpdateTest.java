@@ -151,6 +151,9 @@ public class UpdateTest {
 
             activity.findViewById(R.id.title_menu).performClick();
             assertEquals(View.GONE, dot.getVisibility());
+            // The notification is still posted, but the menu has been opened since the update came.
+            MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(View.GONE, next.findViewById(R.id.title_dot).getVisibility());
         } finally {
             server.stop(0);
         }
