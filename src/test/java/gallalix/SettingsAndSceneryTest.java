@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndSceneryTest {
@@ -64,16 +67,34 @@ public class SettingsAndSceneryTest {
         }
     }
 
+    /** Taps the window's bottom left corner, below the switch row. */
+    private static void tapBelowTheRow(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, decor.getHeight() - 10, 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
-    public void chargingAndFloatSearchSwitchesTurnTheirSettingOnAndOff() {
-        View charging = content(Robolectric.buildActivity(ChargingSettingsActivity.class).setup().get());
-        View search = content(Robolectric.buildActivity(FloatSearchSettingsActivity.class).setup().get());
+    public void settingsSwitchesTurnTheirSettingOnAndOff_aTapBelowTheRowDoesNot() {
+        Activity chargingScreen = Robolectric.buildActivity(ChargingSettingsActivity.class).setup().get();
+        Activity searchScreen = Robolectric.buildActivity(FloatSearchSettingsActivity.class).setup().get();
+        Activity swipeScreen = Robolectric.buildActivity(SwipeSettingActivity.class).setup().get();
         EsStateManager es = EsStateManager.getInstance(app);
         boolean esOn = es.isEnabled();
         boolean searchOn = FloatSearchSettings.isEnabled(app);
+        boolean swipeOn = SwipeUnlockManager.getInstance().isSwitchOn();
+        for (Activity screen : new Activity[] {chargingScreen, searchScreen, swipeScreen}) {
+            tapBelowTheRow(screen);
+        }
+        assertEquals(esOn, es.isEnabled());
+        assertEquals(searchOn, FloatSearchSettings.isEnabled(app));
+        assertEquals(swipeOn, SwipeUnlockManager.getInstance().isSwitchOn());
         for (int i = 1; i <= 2; i++) {
-            charging.performClick();
-            search.performClick();
+            content(chargingScreen).performClick();
+            content(searchScreen).performClick();
             assertEquals(esOn ^ (i == 1), es.isEnabled());
             assertEquals(searchOn ^ (i == 1), FloatSearchSettings.isEnabled(app));
         }
@@ -144,6 +165,7 @@ public class SettingsAndSceneryTest {
                     Uri uri = store.getData();
                     assertEquals(name, "market", uri.getScheme());
                     assertEquals(name, c[7], uri.getQueryParameter("id"));
+                    assertEquals(name, 1, uri.getQueryParameter("referrer").split("utm_source=", -1).length - 1);
                     assertTrue(name, app.getSharedPreferences("scenery_prefs", 0).getLong(c[7] + "_click_time", 0) > 0);
                 }
                 assertTrue(name, host.isFinishing());

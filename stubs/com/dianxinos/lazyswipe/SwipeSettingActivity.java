@@ -3,6 +3,7 @@ package com.dianxinos.lazyswipe;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
@@ -15,7 +16,8 @@ public class SwipeSettingActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Switch view = (Switch) getLayoutInflater().inflate(R.layout.setting_switch, null);
+        Switch view = (Switch) getLayoutInflater().inflate(R.layout.setting_switch,
+                (ViewGroup) findViewById(android.R.id.content), false);
         view.setText(R.string.du_swipe_settting_title);
         view.setChecked(SwipeUnlockManager.getInstance().isSwitchOn());
         view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -24,6 +26,6 @@ public class SwipeSettingActivity extends Activity {
                 SwipeUnlockManager.getInstance().setSwitchOn(isChecked);
             }
         });
-        setContentView(view);
+        setContentView(view, view.getLayoutParams());
     }
 }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.duapps.cleanmaster.view.circle.CleanTextLayout;
@@ -20,6 +21,8 @@ public class CircleTextHelper {
     private final TextView unitText;
     private final TextView tipText;
     private final Context context;
+    /** The layout that holds the three texts, when the helper was made from one. */
+    private View layout;
     private ValueChangeListener listener;
     /** The size shown, in KB. */
     private int value;
@@ -35,6 +38,14 @@ public class CircleTextHelper {
         this((TextView) layout.findViewById(R.id.circle_size),
                 (TextView) layout.findViewById(R.id.circle_unit),
                 (TextView) layout.findViewById(R.id.circle_tip), context);
+        this.layout = layout;
+    }
+
+    /** Moves the texts' layout by y pixels from its place. */
+    public void setTranslationY(float y) {
+        if (layout != null) {
+            layout.setTranslationY(y);
+        }
     }
 
     public void setSizeText(String text) {

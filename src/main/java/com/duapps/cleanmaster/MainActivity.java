@@ -422,9 +422,10 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
                     public void onMenuClick(View v) {
                         openOptionsMenu();
                         reportEvent("main", "menu_click");
-                        // Opening the menu counts as seeing the update, so both the flag and the
-                        // dot are cleared.
+                        // Opening the menu counts as seeing the update: the flag is cleared, the
+                        // click recorded and the dot hidden.
                         UpdateState.setHasUpdate(false);
+                        GlobalConfig.setUpdateClick(DCApp.getInstance(), true);
                         titleBar.showUpdateDot(false);
                     }
                 });
@@ -952,6 +953,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
     public void onScanComplete() {
         // 上报扫描结束
         reportEvent("main", "scan_done");
+        GlobalConfig.setLastScanTime(DCApp.getInstance(), System.currentTimeMillis());
         ScanRecord record = scanTask.getRecord();
 
         CleanMasterNotifier.getInstance(getApplicationContext()).showIfNotForeground(getApplicationContext(), 2,
@@ -1524,6 +1526,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
     @Override
     protected void hideMainContent() {
         cleanLayout.setVisibility(View.GONE);
+        bottomButton.setVisibility(View.GONE);
     }
 
     @Override

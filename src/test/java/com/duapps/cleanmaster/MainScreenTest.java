@@ -106,6 +106,14 @@ public class MainScreenTest {
             out.write(new byte[3 * 1024]);
         }
         MainActivity activity = startScanned();
+        assertTrue("a real scan is recorded for the reminder",
+                System.currentTimeMillis() - GlobalConfig.getLastScanTime(activity) < TimeUnit.DAYS.toMillis(1));
+        int[] unit = new int[2];
+        int[] list = new int[2];
+        activity.findViewById(R.id.circle_unit).getLocationInWindow(unit);
+        activity.findViewById(R.id.list).getLocationInWindow(list);
+        assertTrue("the size in the circle shows above the list",
+                unit[1] + activity.findViewById(R.id.circle_unit).getHeight() <= list[1]);
         activity.findViewById(R.id.bottom_button).performClick();
         idle(5000);
 
@@ -156,6 +164,7 @@ public class MainScreenTest {
 
         assertTrue(activity.findViewById(R.id.result_view).isShown());
         assertEquals("No junk found", text(activity, R.id.result_title));
+        assertFalse(activity.findViewById(R.id.bottom_button).isShown());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.duapps.search.ui.act;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
@@ -15,7 +16,8 @@ public class FloatSearchSettingsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Switch view = (Switch) getLayoutInflater().inflate(R.layout.setting_switch, null);
+        Switch view = (Switch) getLayoutInflater().inflate(R.layout.setting_switch,
+                (ViewGroup) findViewById(android.R.id.content), false);
         view.setText(R.string.float_search_window);
         view.setChecked(FloatSearchSettings.isEnabled(this));
         view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -24,6 +26,6 @@ public class FloatSearchSettingsActivity extends Activity {
                 FloatSearchSettings.setEnabled(FloatSearchSettingsActivity.this, isChecked);
             }
         });
-        setContentView(view);
+        setContentView(view, view.getLayoutParams());
     }
 }

@@ -2,6 +2,7 @@ package com.duapps.cleanmaster.screensaver;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
@@ -17,7 +18,8 @@ public class ChargingSettingsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Switch view = (Switch) getLayoutInflater().inflate(R.layout.setting_switch, null);
+        Switch view = (Switch) getLayoutInflater().inflate(R.layout.setting_switch,
+                (ViewGroup) findViewById(android.R.id.content), false);
         view.setText(R.string.lock_screen_switch);
         view.setChecked(EsStateManager.getInstance(this).isEnabled());
         view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -26,6 +28,6 @@ public class ChargingSettingsActivity extends Activity {
                 EsStateManager.getInstance(ChargingSettingsActivity.this).setEnabled(isChecked);
             }
         });
-        setContentView(view);
+        setContentView(view, view.getLayoutParams());
     }
 }

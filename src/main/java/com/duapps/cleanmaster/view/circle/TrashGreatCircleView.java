@@ -2,6 +2,7 @@ package com.duapps.cleanmaster.view.circle;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.animation.TimeAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -84,7 +85,7 @@ public class TrashGreatCircleView extends View {
      */
     public void startCleanAnimation(final CleanAnimationListener listener) {
         stopAnimation();
-        animate().translationY(0).setDuration(300).start();
+        ObjectAnimator.ofFloat(this, TRANSLATION_Y, 0).setDuration(300).start();
         listener.onCleanAnimationStart();
         final long size = trashSize;
         progressLength = 0;
@@ -117,6 +118,19 @@ public class TrashGreatCircleView extends View {
             animator.removeAllUpdateListeners();
             animator.cancel();
             animator = null;
+        }
+    }
+
+    /**
+     * The texts inside move half as far as the circle: raised by half its height over the list,
+     * the circle keeps them in the middle of its lower half, above the list.
+     */
+    @Override
+    public void setTranslationY(float translationY) {
+        super.setTranslationY(translationY);
+        CircleTextHelper helper = textHelperRef == null ? null : textHelperRef.get();
+        if (helper != null) {
+            helper.setTranslationY(translationY / 2);
         }
     }
 
