@@ -169,13 +169,13 @@ public class StatsReporter {
     }
 
     /**
-     * 获取用户在某个来源最后点击的包名
+     * The source of the user's last click on a package.
      *
-     * @param source 来源
+     * @param source the package name
      */
     public static String getClickedPackage(String source) {
         SharedPreferences prefs = DCApp.getInstance().getSharedPreferences("report", Context.MODE_PRIVATE);
-        // Returns "" when nothing has been saved for this source.
+        // Returns "" when nothing has been saved for this package.
         String pkg = prefs.getString("click_pkg_" + source, "");
         return pkg;
     }
@@ -183,7 +183,7 @@ public class StatsReporter {
     /**
      * 获取用户最后一次点击的时间
      *
-     * @param source 包名
+     * @param source 来源
      */
     public static long getClickTime(String source) {
         SharedPreferences prefs = DCApp.getInstance().getSharedPreferences("report", Context.MODE_PRIVATE);
@@ -193,9 +193,9 @@ public class StatsReporter {
     }
 
     /**
-     * 记录用户最后一次点击某个包名时的时间
+     * Records the time of the user's last click from a source.
      *
-     * @param source 包名
+     * @param source 来源
      * @param time   当前时间
      */
     private static void saveClickTime(String source, long time) {
