@@ -84,13 +84,13 @@ public class AndroidCompat {
 
         // "mobile_data" is kept when neither lookup succeeds.
         String mobileData = "mobile_data";
-        className = "android.provider.Settings.Secure";
+        className = "android.provider.Settings$Secure";
         name = "MOBILE_DATA";
         try {
             Class<?> cls2 = classLoader.loadClass(className);
             mobileData = (String) cls2.getDeclaredField(name).get(null);
         } catch (Exception e) {
-            className = "android.provider.Settings.Global";
+            className = "android.provider.Settings$Global";
             try {
                 mobileData = (String) classLoader.loadClass(className).getDeclaredField(name).get(null);
             } catch (Exception inner) {
@@ -132,19 +132,20 @@ public class AndroidCompat {
         wifiApStateEnabling = apState;
 
         apState = 13;
-        name = "WIFI_AP_STATE_ENABLING";
+        name = "WIFI_AP_STATE_ENABLED";
         try {
             apState = WifiManager.class.getDeclaredField(name).getInt(null);
         } catch (Exception e) {
         }
         wifiApStateEnablingFallback = apState;
 
+        apState = 14;
         name = "WIFI_AP_STATE_FAILED";
         try {
-            WifiManager.class.getDeclaredField(name).getInt(null);
+            apState = WifiManager.class.getDeclaredField(name).getInt(null);
         } catch (Exception e) {
         }
-        wifiApStateFailed = 12;
+        wifiApStateFailed = apState;
 
         name = "EXTRA_CHANGED_PACKAGE_LIST";
         try {

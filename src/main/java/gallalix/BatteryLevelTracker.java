@@ -7,7 +7,7 @@ import com.duapps.cleanmaster.DCApp;
 public class BatteryLevelTracker implements BatteryListener {
     private Context context;
     private int level;
-    private static BatteryLevelTracker instance=null;
+    private static volatile BatteryLevelTracker instance=null;
 
     private BatteryLevelTracker(){
 
@@ -16,8 +16,9 @@ public class BatteryLevelTracker implements BatteryListener {
             if(instance==null){
                 synchronized(BatteryLevelTracker.class){
                     if(instance==null){
-                       instance= new BatteryLevelTracker();
-                        instance.initContext();
+                        BatteryLevelTracker tracker = new BatteryLevelTracker();
+                        tracker.initContext();
+                        instance = tracker;
                     }
                 }
             }

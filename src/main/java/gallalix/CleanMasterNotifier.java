@@ -125,7 +125,7 @@ public class CleanMasterNotifier {
 		// An activity started from a notification needs a new task.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-				intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// The button and the whole notification share one PendingIntent, so both open MainActivity
 		// with the same extras.
 		remoteViews.setOnClickPendingIntent(R.id.tips_button, pendingIntent);

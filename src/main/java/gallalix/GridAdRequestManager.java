@@ -202,10 +202,10 @@ public class GridAdRequestManager {
     final void recordRequest(){
         synchronized(lock){
             requestCount++;
-            // Only the failure that brings the count to exactly maxRequestCount (the third) stamps
-            // the protect time. Later failures leave the stamp alone until a non-empty success
-            // resets the count.
+            // Every maxRequestCount-th failure (the third) stamps the protect time and starts the
+            // count again; a non-empty success also resets it.
             if(requestCount==maxRequestCount){
+                requestCount=0;
                 AdCachePrefs.saveProtectTime(context, slotId, System.currentTimeMillis());
                 if(debugEnabled){
                     Logger3.debug("GridAdRequestManager", "记录了请求的时间--");

@@ -46,11 +46,13 @@ public class LocaleIndex {
 	public static String getLocaleName(Context context) {
 		Locale locale = LocaleHelper.getLocale(context);
 		// For example, pt_BR stays pt_BR, while pt_PT becomes pt.
-		return SUPPORTED_LOCALES.contains(locale.toString()) ? locale.toString() : locale.getLanguage();	
+		String name = locale.getLanguage() + "_" + locale.getCountry();
+		return SUPPORTED_LOCALES.contains(name) ? name : locale.getLanguage();	
 	}
 	
 	public static int getLanguageIndex(String localeName) {
-		return LANGUAGE_INDEX.get(localeName);
+		Integer index = LANGUAGE_INDEX.get(localeName);
+		return index == null ? 1 : index;
 	}
 	
 	/**

@@ -15,7 +15,7 @@ import com.duapps.cleanmaster.DCApp;
  */
 public class ScreenSaverSettings implements ConfigListener {
 
-    private static ScreenSaverSettings instance = null;
+    private static volatile ScreenSaverSettings instance = null;
 
     public static ScreenSaverSettings getInstance(Context context) {
         if (instance == null) {

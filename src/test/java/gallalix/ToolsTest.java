@@ -128,6 +128,15 @@ public class ToolsTest {
         assertEquals(8, LocaleIndex.getLocaleIndex(app));
         RuntimeEnvironment.setQualifiers("sw");
         assertEquals(1, LocaleIndex.getLocaleIndex(app));
+        assertEquals(1, LocaleIndex.getLanguageIndex(LocaleIndex.getLocaleName(app)));
+        RuntimeEnvironment.setQualifiers("b+zh+Hans+CN");
+        assertEquals(16, LocaleIndex.getLocaleIndex(app));
+    }
+
+    @Test
+    public void wifiApStatesAreReadFromTheirOwnFields() {
+        assertEquals(13, AndroidCompat.wifiApStateEnablingFallback);
+        assertEquals(14, AndroidCompat.wifiApStateFailed);
     }
 
     @Test

@@ -238,7 +238,7 @@ public class DCApp extends Application {
      */
     private void initUpdateConfig() {
         UpdateConfig config = new UpdateConfig();
-        config.serverUrl = "http://update.example/get";
+        config.serverUrl = "https://update.example/get";
         config.context = getApplicationContext();
         config.debugMode = false;
         config.productName = "cleaner";

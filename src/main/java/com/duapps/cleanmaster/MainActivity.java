@@ -756,6 +756,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
         expandableList.setClickable(true);
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
 
         // Other and extra trash groups start collapsed; every other group starts expanded.
@@ -901,6 +902,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
 
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
 
         showResult(this, trashSize);
@@ -1287,8 +1289,8 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
             exitOnDoubleBack();
         } else {
             if (progressDialog == null) {
-                // The dialog is created once and reused. Its positive button reads scanState at
-                // click time.
+                // The dialog is created again after each finished scan or clean, so its texts
+                // match the state. Its positive button reads scanState at click time.
                 progressDialog = new CommonDialog(activityContext);
                 String title = "";
                 String message = "";
