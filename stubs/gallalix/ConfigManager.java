@@ -49,7 +49,7 @@ public class ConfigManager {
                 if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return null;
                 }
-                return new String(conn.getInputStream().readAllBytes(), "UTF-8");
+                return StreamUtils.readString(conn.getInputStream());
             } finally {
                 conn.disconnect();
             }

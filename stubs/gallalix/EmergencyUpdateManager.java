@@ -17,7 +17,6 @@ import org.json.JSONObject;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Scanner;
 
 public class EmergencyUpdateManager {
     private static final EmergencyUpdateManager INSTANCE = new EmergencyUpdateManager();
@@ -62,7 +61,7 @@ public class EmergencyUpdateManager {
             URL url = new URL(server != null ? server + "/update.json" : UpdateSdk.config.serverUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                JSONObject json = new JSONObject(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+                JSONObject json = new JSONObject(StreamUtils.readString(conn.getInputStream()));
                 if (json.optInt("type") == 1 || json.optInt("type") == 2) {
                     newType = json.optInt("type");
                     newInfo = new EmergencyUpdateInfo(json.optString("url"));

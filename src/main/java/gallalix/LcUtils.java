@@ -8,7 +8,7 @@ public class LcUtils {
 
     /** The user's language and country, e.g. "en_US". */
     public static String getLc(Context context) {
-        Locale locale = context.getResources().getConfiguration().locale;
+        Locale locale = LocaleHelper.getLocale(context);
         return locale.getLanguage() + "_" + locale.getCountry();
     }
 }

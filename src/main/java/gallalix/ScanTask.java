@@ -89,7 +89,7 @@ public class ScanTask extends AsyncTask<Void, Void, Void> {
                     context.getAssets().open(RULES), "UTF-8"));
             for (String line; (line = in.readLine()) != null;) {
                 String[] parts = line.split("\\|");
-                if (parts.length == 3 && appLabel(parts[0]) == null) {
+                if (parts.length == 3 && !PackageUtils.isInstalled(context, parts[0])) {
                     PathScanItem.Rule rule = new PathScanItem.Rule();
                     rule.packageName = parts[0];
                     rule.title = parts[1];
