@@ -8,9 +8,9 @@ public class AppsFlyerProperties {
         return INSTANCE;
     }
 
-    public void b(boolean value) {
+    public void enableLogOutput(boolean value) {
     }
 
-    public void a(String key, boolean value) {
+    public void set(String key, boolean value) {
     }
 }

@@ -25,7 +25,7 @@ public class ChargeDialogFragment extends SceneryBaseFragment {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
-                StatsReporter3.reportCount(getActivity(), "duscenery_sdk_close",
+                SceneryStatsReporter.reportCount(getActivity(), "duscenery_sdk_close",
                         "scenery_charge_dialog", 1);
             }
         });
@@ -41,7 +41,7 @@ public class ChargeDialogFragment extends SceneryBaseFragment {
                 SceneryPrefs.clearState(getActivity(), "com.dianxinos.dxbs",
                         "ScenesdkOvercharge");
                 SceneryPrefs.saveGroup(getActivity(), "com.dianxinos.dxbs", abGroup);
-                StatsReporter3.reportAction(getActivity(), "com.dianxinos.dxbs",
+                SceneryStatsReporter.reportAction(getActivity(), "com.dianxinos.dxbs",
                         "ScenesdkOvercharge", abGroup);
                 getActivity().finish();
             }
@@ -68,7 +68,7 @@ public class ChargeDialogFragment extends SceneryBaseFragment {
 
         // Runs on every view creation, including recreation, so one display can report more than
         // once.
-        StatsReporter3.reportEvent(getActivity(), "com.dianxinos.dxbs", "ScenesdkOvercharge", abGroup);
+        SceneryStatsReporter.reportEvent(getActivity(), "com.dianxinos.dxbs", "ScenesdkOvercharge", abGroup);
 
         CommonTextView cbtn = parent.findViewById(IdRes.charge_btn);
         // TextUtils.equals tolerates a null group; any group other than B or C keeps the layout's

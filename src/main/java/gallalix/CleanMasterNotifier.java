@@ -75,7 +75,7 @@ public class CleanMasterNotifier {
 			}
 		} catch (Exception e) {
 			if (DEBUG) {
-				Logger3.error(TAG, e.getMessage(), null);
+				Logger.error(TAG, e.getMessage(), null);
 			}
 		}
 	}

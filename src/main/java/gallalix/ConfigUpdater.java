@@ -15,7 +15,7 @@ public class ConfigUpdater {
         @Override
         public void onConfigChanged(String keyName, String value) {
             if (AppConstants.KEY_SCREEN_SAVER_CONFIG.equals(keyName)) {
-                ScreenSaverConfigParser2.applyConfig(value);
+                ScreenSaverSwitchConfigParser.applyConfig(value);
             } else if (KEY_SPLASH_CONFIG.equals(keyName)) {
                 SplashConfigParser.applyConfig(value);
             } else if (KEY_SWIPE_GUIDE_CONFIG.equals(keyName)) {

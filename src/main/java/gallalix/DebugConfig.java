@@ -12,7 +12,7 @@ public class DebugConfig {
 
     public static void init(DebugOptions debugOptions) {
         options = debugOptions;
-        Logger3.setEnabled(debugOptions.logEnabled);
+        Logger.setEnabled(debugOptions.logEnabled);
     }
 
     public static void start(Context ctx, String appKey) {

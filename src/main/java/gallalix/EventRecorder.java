@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import org.json.JSONObject;
 
 /**
- * Keeps StatsReporter3's reports on the device: a running count for each report, and the last
+ * Keeps SceneryStatsReporter's reports on the device: a running count for each report, and the last
  * JSON of each event type.
  */
 public class EventRecorder {

@@ -327,9 +327,9 @@ public class GlobalConfig {
         boolean organUser = isOrganUser();
         boolean newUser = getInstallTime() >= getTimestampFor("swipe");
         boolean switchState = getSwitchState("swipe", organUser, newUser);
-        Logger3.info("GlobalConfigsMgr", "swipe\u9ed8\u8ba4\u5f00\u5173\u914d\u7f6e\uff0c\u7528\u6237\u662f\u5426\u4e3aorgan\uff1a" + organUser);
-        Logger3.info("GlobalConfigsMgr", "swipe\u9ed8\u8ba4\u5f00\u5173\u914d\u7f6e\uff0c\u7528\u6237\u662f\u5426\u4e3a\u65b0\u7528\u6237\uff1a" + newUser);
-        Logger3.info("GlobalConfigsMgr", "swipe\u9ed8\u8ba4\u5f00\u53d1\u914d\u7f6e\uff0c\u6700\u540e\u5e94\u914d\u7f6e\u4e3a==" + switchState);
+        Logger.info("GlobalConfigsMgr", "swipe\u9ed8\u8ba4\u5f00\u5173\u914d\u7f6e\uff0c\u7528\u6237\u662f\u5426\u4e3aorgan\uff1a" + organUser);
+        Logger.info("GlobalConfigsMgr", "swipe\u9ed8\u8ba4\u5f00\u5173\u914d\u7f6e\uff0c\u7528\u6237\u662f\u5426\u4e3a\u65b0\u7528\u6237\uff1a" + newUser);
+        Logger.info("GlobalConfigsMgr", "swipe\u9ed8\u8ba4\u5f00\u53d1\u914d\u7f6e\uff0c\u6700\u540e\u5e94\u914d\u7f6e\u4e3a==" + switchState);
         // Turns the switch on only when the stored state is true and the switch is currently off.
         if (!(SwipeUnlockManager.getInstance().isSwitchOn() || !switchState)) {
             SwipeUnlockManager.getInstance().turnOnSwitch();

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 距离上次请求, 一段时间之后.
  */
 public class GridAdRequestManager {
-    public static final boolean debugEnabled = Logger3.isEnabled();
+    public static final boolean debugEnabled = Logger.isEnabled();
     /**
      * Taken at construction. onFailure reloads it if it is null.
      */
@@ -71,19 +71,19 @@ public class GridAdRequestManager {
                         if(adList.get(i).pkg!=null){
                             AdCachePrefs.savePackageState(context, slotId, adList.get(i).pkg,0);
                             if(debugEnabled){
-                                Logger3.debug("GridAdRequestManager", "sid:"+slotId+" adData "+i+" ("+adData.pkg+")\n"+adData.toString());
+                                Logger.debug("GridAdRequestManager", "sid:"+slotId+" adData "+i+" ("+adData.pkg+")\n"+adData.toString());
                             }
                         }
                     }
-                    if(Logger3.isEnabled()){
-                        Logger3.debug("SDKGrid", "云端数据发生改变。。。。");
+                    if(Logger.isEnabled()){
+                        Logger.debug("SDKGrid", "云端数据发生改变。。。。");
                     }
                     
                 }
             }else{
                 //response no data. 
                 //add stat.
-                StatReporter.reportEvent(context, "g_r_k_f", "g_r_f_c_n", 1);
+                GridAdStatReporter.reportEvent(context, "g_r_k_f", "g_r_f_c_n", 1);
             }
         }
         
@@ -91,7 +91,7 @@ public class GridAdRequestManager {
         public void onStart() {
             requesting = true;
             if(debugEnabled){
-                Logger3.debug("GridAdRequestManager", "sid "+slotId+" 开始请求数据");
+                Logger.debug("GridAdRequestManager", "sid "+slotId+" 开始请求数据");
             }
         }
         
@@ -120,17 +120,17 @@ public class GridAdRequestManager {
 	                    	adList.clear();
 	                    	adList.addAll(parser.adDataList);
 	                    }
-						if(Logger3.isEnabled()) {
-            				Logger3.debug("SDKGrid", "云端数据拉取失败，读取缓存数据成功.....");
+						if(Logger.isEnabled()) {
+            				Logger.debug("SDKGrid", "云端数据拉取失败，读取缓存数据成功.....");
             			}
 					} else {
-            			if(Logger3.isEnabled()) {
-            				Logger3.debug("SDKGrid", "1云端数据拉取失败，读取缓存数据失败.....");
+            			if(Logger.isEnabled()) {
+            				Logger.debug("SDKGrid", "1云端数据拉取失败，读取缓存数据失败.....");
             			}
             		}
 				} else {
-					if(Logger3.isEnabled()) {
-        				Logger3.debug("SDKGrid", "2云端数据拉取失败，读取缓存数据失败.....");
+					if(Logger.isEnabled()) {
+        				Logger.debug("SDKGrid", "2云端数据拉取失败，读取缓存数据失败.....");
         			}
 				}
 			}catch (JSONException e){
@@ -141,10 +141,10 @@ public class GridAdRequestManager {
             requesting = false;
             requestFailed = true;
             if(debugEnabled){
-                Logger3.debug("GridAdRequestManager", "sid "+slotId+"请求失败， msg = "+msg);
+                Logger.debug("GridAdRequestManager", "sid "+slotId+"请求失败， msg = "+msg);
             }
-            StatReporter.reportEvent(context, "g_r_k_f", "g_r_f_e", 1);
-            StatReporter.reportError(context, code, msg);
+            GridAdStatReporter.reportEvent(context, "g_r_k_f", "g_r_f_e", 1);
+            GridAdStatReporter.reportError(context, code, msg);
             
             // The slot timestamp is zeroed on every failure, whether or not the cache fallback
             // worked.
@@ -158,31 +158,31 @@ public class GridAdRequestManager {
         //1 sid是否合法
         if(slotId==0){
             if(debugEnabled){
-                Logger3.debug("GridAdRequestManager", "sid=0,sid不合法，不进行数据请求");
+                Logger.debug("GridAdRequestManager", "sid=0,sid不合法，不进行数据请求");
             }
             return ;
         }
         //2 是否有网络
         if(!NetworkUtils.isNetworkAvailable(context)){
             if(debugEnabled){
-                Logger3.debug("GridAdRequestManager", "sid "+slotId+" 网络不可用，请求失败");
+                Logger.debug("GridAdRequestManager", "sid "+slotId+" 网络不可用，请求失败");
             }
-            StatReporter.reportEvent(context, "g_r_k_f", "g_r_f_n_n", 1);
+            GridAdStatReporter.reportEvent(context, "g_r_k_f", "g_r_f_n_n", 1);
             return;
         }
         //3 判断局部频次是否超过限制
         if(!isOutOfProtectTime(context, slotId)){
             if(debugEnabled){
-                Logger3.debug("GridAdRequestManager", "sid "+slotId+" protect time");
+                Logger.debug("GridAdRequestManager", "sid "+slotId+" protect time");
             }
-            StatReporter.reportEvent(context, "g_r_k_f", "g_r_f_p_t", 1);
+            GridAdStatReporter.reportEvent(context, "g_r_k_f", "g_r_f_p_t", 1);
             return;
         }
         //4 是否正在请求
         //注意：如果本次请求退出了，服务器返回后回调该方法，到达requesting为false的状态，则会为重新请求
         if(requesting){
             if(debugEnabled){
-                Logger3.debug("GridAdRequestManager", "sid "+slotId+" 正在请求数据...");
+                Logger.debug("GridAdRequestManager", "sid "+slotId+" 正在请求数据...");
             }
             return ;
         }
@@ -208,7 +208,7 @@ public class GridAdRequestManager {
                 requestCount=0;
                 AdCachePrefs.saveProtectTime(context, slotId, System.currentTimeMillis());
                 if(debugEnabled){
-                    Logger3.debug("GridAdRequestManager", "记录了请求的时间--");
+                    Logger.debug("GridAdRequestManager", "记录了请求的时间--");
                 }
             }
         }
@@ -227,8 +227,8 @@ public class GridAdRequestManager {
         long lastClosetIime = AdCachePrefs.getProtectTime(context, sid);
         long currentTime = System.currentTimeMillis();
         int hours = AdCachePrefs.getProtectHours(context);
-        if (Logger3.isEnabled()) {
-            Logger3.debug("SDKGrid", "protect time :"+hours+"  hours");
+        if (Logger.isEnabled()) {
+            Logger.debug("SDKGrid", "protect time :"+hours+"  hours");
         }
         // The window is the protect hours in milliseconds. With 2 hours, a request is allowed
         // again once 7,200,000 ms have passed since the stored protect time.
@@ -251,8 +251,8 @@ public class GridAdRequestManager {
                 // A JSONException leaves the list empty, because addAll runs only after parsing
                 // succeeds. The caller then gets an empty list.
                 try{
-                        if(Logger3.isEnabled()) {
-                            Logger3.debug("SDKGrid", "getRecommendList size=0 读取缓存。。。。");
+                        if(Logger.isEnabled()) {
+                            Logger.debug("SDKGrid", "getRecommendList size=0 读取缓存。。。。");
                         }
                        // The cache entry is preferred. The older prefs JSON is read when the entry
                        // is missing, empty, or has no "list".
@@ -265,8 +265,8 @@ public class GridAdRequestManager {
                                 JSONObject jsonList=new JSONObject(entry.value);
                                 AdListParser parser=new AdListParser(androidID, jsonList);
                                 adList.addAll(parser.adDataList);
-                                if(Logger3.isEnabled()) {
-                                    Logger3.debug("SDKGrid", "getRecommendList size="+adList.size()+" 成功读取缓存");
+                                if(Logger.isEnabled()) {
+                                    Logger.debug("SDKGrid", "getRecommendList size="+adList.size()+" 成功读取缓存");
                                 }
                             } else {
                                  //兼容4.2版本以前的数据
@@ -275,8 +275,8 @@ public class GridAdRequestManager {
                                     JSONObject jsonList=new JSONObject(json);
                                     AdListParser parser=new AdListParser(androidID, jsonList);
                                     adList.addAll(parser.adDataList);
-                                    if(Logger3.isEnabled()) {
-                                        Logger3.debug("SDKGrid", "兼容 v4.2之前 getRecommendList size="+adList.size()+" 成功读取缓存");
+                                    if(Logger.isEnabled()) {
+                                        Logger.debug("SDKGrid", "兼容 v4.2之前 getRecommendList size="+adList.size()+" 成功读取缓存");
                                     }
                                 }
                             }
@@ -287,8 +287,8 @@ public class GridAdRequestManager {
                                 JSONObject jsonList=new JSONObject(json);
                                 AdListParser parser=new AdListParser(androidID, jsonList);
                                 adList.addAll(parser.adDataList);
-                                if(Logger3.isEnabled()) {
-                                    Logger3.debug("SDKGrid", "兼容 v4.2之前 getRecommendList size="+adList.size()+" 成功读取缓存");
+                                if(Logger.isEnabled()) {
+                                    Logger.debug("SDKGrid", "兼容 v4.2之前 getRecommendList size="+adList.size()+" 成功读取缓存");
                                 }
                             }
                       

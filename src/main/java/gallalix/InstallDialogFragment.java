@@ -24,7 +24,7 @@ public class InstallDialogFragment extends SceneryBaseFragment {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
-                StatsReporter3.reportCount(getActivity(), "duscenery_sdk_close",
+                SceneryStatsReporter.reportCount(getActivity(), "duscenery_sdk_close",
                         "scenery_install_dialog", 1);
             }
         });
@@ -41,7 +41,7 @@ public class InstallDialogFragment extends SceneryBaseFragment {
                 SceneryPrefs.clearState(getActivity(), "com.duapps.antivirus",
                         "ScenesdkAntivirus");
                 SceneryPrefs.saveGroup(getActivity(), "com.duapps.antivirus", abGroup);
-                StatsReporter3.reportAction(getActivity(), "com.duapps.antivirus",
+                SceneryStatsReporter.reportAction(getActivity(), "com.duapps.antivirus",
                         "ScenesdkAntivirus", abGroup);
                 getActivity().finish();
             }
@@ -70,7 +70,7 @@ public class InstallDialogFragment extends SceneryBaseFragment {
         }
 
         // Reported on each view creation, so a recreated fragment reports again.
-        StatsReporter3.reportEvent(getActivity(), "com.duapps.antivirus", "ScenesdkAntivirus", abGroup);
+        SceneryStatsReporter.reportEvent(getActivity(), "com.duapps.antivirus", "ScenesdkAntivirus", abGroup);
 
         return parent;
     }

@@ -243,32 +243,32 @@ public class ScreenSaverGuide implements BatteryListener {
 	public void showExternalAppDialog() {
 		// Checks run in this order and stop at the first failure, each logging its reason.
 		if (isEsShowingScreenSaver() || EsStateManager.getInstance(context).isSelfScreenSaverOn()) {
-			Logger3.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：ES或自身开启过屏保");
+			Logger.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：ES或自身开启过屏保");
 			return;
 		}
 		if (!ScreenSaverSettings.isProEnabled()) {
-			Logger3.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：不满足新用户保护时间");
+			Logger.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：不满足新用户保护时间");
 			return;
 		}
 		if (!ScreenSaverSettings.isOutAppDialogEnabled()) {
-			Logger3.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：云端配置为关");
+			Logger.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：云端配置为关");
 			return;
 		}
 		long curTime = System.currentTimeMillis();
 		// 60L keeps the product in long; an interval of 24 gives 86,400,000 ms. A stored time in
 		// the future makes the difference negative and blocks until the clock passes it.
 		if (curTime - ScreenSaverSettings.getOutAppDialogShowTime() < ScreenSaverSettings.getOutAppDialogIntervalHour() * 60L * 60 * 1000) {
-			Logger3.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：展示小于间隔时间");
+			Logger.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：展示小于间隔时间");
 			return;
 		}
 		// Together with the check in showNotificationGuide, this keeps the notification and this
 		// dialog at least 3,600,000 ms apart.
 		if (curTime - ScreenSaverSettings.getNotificationShowTime() < 60 * 60 * 1000) {
-			Logger3.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：与屏保通知间隔小于1h");
+			Logger.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：与屏保通知间隔小于1h");
 			return;
 		}
 		
-		Logger3.info("ScreenSaverGuide", "屏保推荐应用外Dialog弹出");
+		Logger.info("ScreenSaverGuide", "屏保推荐应用外Dialog弹出");
 		Intent intent = new Intent(context, ScreenSaverDialog.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // 2 marks this entry; showInternalAppDialog passes 1.
@@ -283,25 +283,25 @@ public class ScreenSaverGuide implements BatteryListener {
 	 */
 	public boolean showInternalAppDialog() {
 		if (isEsShowingScreenSaver() || EsStateManager.getInstance(context).isSelfScreenSaverOn()) {
-			Logger3.info("ScreenSaverGuide", "屏保应用内Dialog不弹出：ES或自身开启过屏保");
+			Logger.info("ScreenSaverGuide", "屏保应用内Dialog不弹出：ES或自身开启过屏保");
 			return false;
 		}
 		if (!ScreenSaverSettings.isInAppDialogEnabled()) {
-			Logger3.info("ScreenSaverGuide", "屏保应用内Dialog不弹出：云端配置为关");
+			Logger.info("ScreenSaverGuide", "屏保应用内Dialog不弹出：云端配置为关");
 			return false;
 		}
 		if (!ScreenSaverSettings.isProEnabled()) {
-			Logger3.info("ScreenSaverGuide", "屏保应用内Dialog不弹出：不满足新用户保护时间");
+			Logger.info("ScreenSaverGuide", "屏保应用内Dialog不弹出：不满足新用户保护时间");
 			return false;
 		}
 		long curTime = System.currentTimeMillis();
 		// Unlike the out-of-app dialog, there is no spacing check against the notification.
 		if (curTime - ScreenSaverSettings.getInAppDialogShowTime() < ScreenSaverSettings.getInAppDialogIntervalHour() * 60L * 60 * 1000) {
-			Logger3.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：展示小于间隔时间");
+			Logger.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：展示小于间隔时间");
 			return false;
 		}
 		
-		Logger3.info("ScreenSaverGuide", "屏保推荐应用内Dialog弹出");
+		Logger.info("ScreenSaverGuide", "屏保推荐应用内Dialog弹出");
 		Intent intent = new Intent(context, ScreenSaverDialog.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("from", 1);
@@ -315,33 +315,33 @@ public class ScreenSaverGuide implements BatteryListener {
 	 */
 	public void showNotificationGuide() {
 		if (isEsShowingScreenSaver() || EsStateManager.getInstance(context).isSelfScreenSaverOn()) {
-			Logger3.info("ScreenSaverGuide", "屏保通知不弹出：ES或自身开启过屏保");
+			Logger.info("ScreenSaverGuide", "屏保通知不弹出：ES或自身开启过屏保");
 			return;
 		}
 		if (!ScreenSaverSettings.isNotificationEnabled()) {
-			Logger3.info("ScreenSaverGuide", "屏保通知不弹出：云端配置为关");
+			Logger.info("ScreenSaverGuide", "屏保通知不弹出：云端配置为关");
 			return;
 		}
 		if (!ScreenSaverSettings.isProEnabled()) {
-			Logger3.info("ScreenSaverGuide", "屏保通知不弹出：不满足新用户保护时间");
+			Logger.info("ScreenSaverGuide", "屏保通知不弹出：不满足新用户保护时间");
 			return;
 		}
 		long curTime = System.currentTimeMillis();
 		if (curTime - ScreenSaverSettings.getNotificationShowTime() < ScreenSaverSettings.getNotificationIntervalHour() * 60L * 60 * 1000) {
-			Logger3.info("ScreenSaverGuide", "屏保通知不弹出：展示小于间隔时间");
+			Logger.info("ScreenSaverGuide", "屏保通知不弹出：展示小于间隔时间");
 			return;
 		}
 		if (curTime - ScreenSaverSettings.getOutAppDialogShowTime() < 60 * 60 * 1000) {
-			Logger3.info("ScreenSaverGuide", "屏保通知不弹出：与屏保应用外Dialog间隔小于1h");
+			Logger.info("ScreenSaverGuide", "屏保通知不弹出：与屏保应用外Dialog间隔小于1h");
 			return;
 		}
 		// 30 * 60 * 1000 = 1,800,000 ms since the time kept by SwipeGuidePrefs.
 		if (curTime - SwipeGuidePrefs.getLastShowTime() < 30 * 60 * 1000) {
-			Logger3.info("ScreenSaverGuide", "屏保通知不弹出：与屏保应用外Dialog间隔小于30分钟");
+			Logger.info("ScreenSaverGuide", "屏保通知不弹出：与屏保应用外Dialog间隔小于30分钟");
 			return;
 		}
 		
-		Logger3.info("ScreenSaverGuide", "屏保推荐通知弹出");
+		Logger.info("ScreenSaverGuide", "屏保推荐通知弹出");
 		ChargingNotification.showChargingNotification(context);
 		// Read by the one-hour check in showExternalAppDialog.
 		ScreenSaverSettings.setNotificationShowTime(curTime);

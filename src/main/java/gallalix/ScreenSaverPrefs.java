@@ -73,9 +73,9 @@ public class ScreenSaverPrefs {
         // A new user is one installed at or after the "screensaver" timestamp.
         boolean isNewUser = GlobalConfig.getInstallTime() >= GlobalConfig.getTimestampFor("screensaver");
         boolean switchState = GlobalConfig.getSwitchState("screensaver", organUser, isNewUser);
-        Logger3.info("ScreenSaverConfig", "屏保默认开关配置，用户是否为organ：" + organUser);
-        Logger3.info("ScreenSaverConfig", "屏保默认开关配置，用户是否为新用户：" + isNewUser);
-        Logger3.info("ScreenSaverConfig", "屏保默认开发配置，最后应配置为==" + switchState);
+        Logger.info("ScreenSaverConfig", "屏保默认开关配置，用户是否为organ：" + organUser);
+        Logger.info("ScreenSaverConfig", "屏保默认开关配置，用户是否为新用户：" + isNewUser);
+        Logger.info("ScreenSaverConfig", "屏保默认开发配置，最后应配置为==" + switchState);
         if (!EsStateManager.getInstance(DCApp.getInstance()).isEnabled() && switchState) {
             EsStateManager.getInstance(DCApp.getInstance()).enable();
         }

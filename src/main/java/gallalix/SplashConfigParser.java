@@ -30,18 +30,18 @@ public class SplashConfigParser {
                 SharedPreferences prefs = DCApp.getInstance().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean(KEY_SP_SWITCH, enabled);
-                Logger3.debug("SplashConfig", "闪屏展示的开关为--" + enabled);
+                Logger.debug("SplashConfig", "闪屏展示的开关为--" + enabled);
                 // A negative time is not written, so the previously stored value, or 1500, stays
                 // in effect. The switch is always written.
                 if (showTime >= 0) {
                     editor.putLong(KEY_SP_SHOW_TIME, showTime);
-                    Logger3.debug("SplashConfig", "闪屏展示的时间为--" + showTime);
+                    Logger.debug("SplashConfig", "闪屏展示的时间为--" + showTime);
                 }
                 // apply writes asynchronously; a read right after still sees the new values from
                 // memory.
                 editor.apply();
             } catch (JSONException e) {
-                Logger3.error("SplashConfig", e.getMessage(), null);
+                Logger.error("SplashConfig", e.getMessage(), null);
             }
         }
     }

@@ -81,7 +81,7 @@ public class SwipeGuideNotifier {
 			if (currTime - SwipeGuidePrefs.getLastShowTime() >= SwipeGuidePrefs.getIntervalHour() * 3600000L) {
 				// 30 minutes is 1,800,000 ms.
 				if (currTime - ScreenSaverSettings.getNotificationShowTime() < 30 * 60L * 1000L) {
-					Logger3.debug("SwipeGuide", "Swipe通知不弹出：与屏保通知间隔小于30分钟");
+					Logger.debug("SwipeGuide", "Swipe通知不弹出：与屏保通知间隔小于30分钟");
 				} else {
 					return true;
 				}

@@ -44,7 +44,7 @@ public class SwitchAppDialog extends SceneryBaseFragment {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
-                StatsReporter3.reportCount(getActivity(), "duscenery_sdk_close", "scenery_switch_app_dialog", 1);
+                SceneryStatsReporter.reportCount(getActivity(), "duscenery_sdk_close", "scenery_switch_app_dialog", 1);
             }
         });
 
@@ -67,7 +67,7 @@ public class SwitchAppDialog extends SceneryBaseFragment {
                 SceneryPrefs.saveClickTime(getActivity(), "com.duapps.antivirus", System.currentTimeMillis());
                 SceneryPrefs.saveClickTag(getActivity(), "com.duapps.antivirus", eventNameStat);
                 SceneryPrefs.saveStyleType(getActivity(), "com.duapps.antivirus", styleType);
-                StatsReporter3.reportAction(getActivity(), "com.duapps.antivirus", eventNameStat, styleType);
+                SceneryStatsReporter.reportAction(getActivity(), "com.duapps.antivirus", eventNameStat, styleType);
                 getActivity().finish();
             }
         });
@@ -98,9 +98,9 @@ public class SwitchAppDialog extends SceneryBaseFragment {
         }
 
         if (isAdvencedMode) {
-            StatsReporter3.reportEvent(getActivity(), "com.duapps.antivirus", "ScenesdkPrivacySenior", styleType);
+            SceneryStatsReporter.reportEvent(getActivity(), "com.duapps.antivirus", "ScenesdkPrivacySenior", styleType);
         } else {
-            StatsReporter3.reportEvent(getActivity(), "com.duapps.antivirus", "ScenesdkPrivacyOrdinary", styleType);
+            SceneryStatsReporter.reportEvent(getActivity(), "com.duapps.antivirus", "ScenesdkPrivacyOrdinary", styleType);
         }
 
         CommonTextView buttonTextView = (CommonTextView) view.findViewById(R.id.switchapp_btnview);

@@ -26,7 +26,7 @@ public class TakePhotoDialog extends SceneryBaseFragment {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
-                StatsReporter3.reportCount(getActivity(), "duscenery_sdk_close", "scenery_take_photo_dialog", 1);
+                SceneryStatsReporter.reportCount(getActivity(), "duscenery_sdk_close", "scenery_take_photo_dialog", 1);
             }
         });
 
@@ -41,7 +41,7 @@ public class TakePhotoDialog extends SceneryBaseFragment {
                 SceneryPrefs.saveClickTime(getActivity(), "cn.jingling.motu.photowonder", System.currentTimeMillis());
                 SceneryPrefs.saveClickTag(getActivity(), "cn.jingling.motu.photowonder", "ScenesdkBeautify");
                 SceneryPrefs.saveStyleType(getActivity(), "cn.jingling.motu.photowonder", styleType);
-                StatsReporter3.reportAction(getActivity(), "cn.jingling.motu.photowonder", "ScenesdkBeautify", styleType);
+                SceneryStatsReporter.reportAction(getActivity(), "cn.jingling.motu.photowonder", "ScenesdkBeautify", styleType);
                 getActivity().finish();
 
             }
@@ -73,13 +73,13 @@ public class TakePhotoDialog extends SceneryBaseFragment {
         // Home and gallery sources add a sub-category through reportEventDetail. The remote side
         // of that call drops "home" or "gallery" and sends only "ScenesdkBeautify" and the style.
         if (TextUtils.equals(source, "extra_source_home")) {
-            StatsReporter3.reportEventDetail(getActivity(), "cn.jingling.motu.photowonder",
+            SceneryStatsReporter.reportEventDetail(getActivity(), "cn.jingling.motu.photowonder",
                     "home", "ScenesdkBeautify", styleType);
         } else if (TextUtils.equals(source, "extra_source_gallery")) {
-            StatsReporter3.reportEventDetail(getActivity(), "cn.jingling.motu.photowonder",
+            SceneryStatsReporter.reportEventDetail(getActivity(), "cn.jingling.motu.photowonder",
                     "gallery", "ScenesdkBeautify", styleType);
         } else {
-            StatsReporter3.reportEvent(getActivity(), "cn.jingling.motu.photowonder", "ScenesdkBeautify", styleType);
+            SceneryStatsReporter.reportEvent(getActivity(), "cn.jingling.motu.photowonder", "ScenesdkBeautify", styleType);
         }
 
         CommonTextView buttonTextView = (CommonTextView) view.findViewById(R.id.takephoto_btn);

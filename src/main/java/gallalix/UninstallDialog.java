@@ -26,7 +26,7 @@ public class UninstallDialog extends SceneryBaseFragment {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
-                StatsReporter3.reportCount(getActivity(), "duscenery_sdk_close", "scenery_uninstall_dialog", 1);
+                SceneryStatsReporter.reportCount(getActivity(), "duscenery_sdk_close", "scenery_uninstall_dialog", 1);
             }
         });
 
@@ -42,7 +42,7 @@ public class UninstallDialog extends SceneryBaseFragment {
                 SceneryPrefs.saveClickTime(getActivity(), "com.dianxinos.optimizer.duplay", System.currentTimeMillis());
                 SceneryPrefs.saveClickTag(getActivity(), "com.dianxinos.optimizer.duplay", "ScenesdkUninstall");
                 SceneryPrefs.saveStyleType(getActivity(), "com.dianxinos.optimizer.duplay", styleType);
-                StatsReporter3.reportAction(getActivity(), "com.dianxinos.optimizer.duplay", "ScenesdkUninstall", styleType);
+                SceneryStatsReporter.reportAction(getActivity(), "com.dianxinos.optimizer.duplay", "ScenesdkUninstall", styleType);
                 getActivity().finish();
             }
         });
@@ -65,7 +65,7 @@ public class UninstallDialog extends SceneryBaseFragment {
         }
 
         // Impression is reported each time the view is created, with the same tag the click uses.
-        StatsReporter3.reportEvent(getActivity(), "com.dianxinos.optimizer.duplay", "ScenesdkUninstall", styleType);
+        SceneryStatsReporter.reportEvent(getActivity(), "com.dianxinos.optimizer.duplay", "ScenesdkUninstall", styleType);
 
         CommonTextView uninstall_btn = (CommonTextView) view.findViewById(R.id.uninstall_btn);
         // Only "B" and "C" replace the layout's button text.

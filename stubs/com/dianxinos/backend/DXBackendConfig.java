@@ -2,8 +2,8 @@
 package com.dianxinos.backend;
 
 public class DXBackendConfig {
-    public static String a = "prod";
+    public static String environment = "prod";
 
-    public static void a() {
+    public static void init() {
     }
 }

@@ -21,7 +21,7 @@ import com.dianxinos.backend.DXBackendConfig;
 import com.duapps.ad.base.DuAdNetwork;
 import com.duapps.ad.floatad.ImageLoaderHelper;
 import com.duapps.cleanmaster.update.EmergencyUpadateHideActivity;
-import com.facebook.appevents.i;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.applinks.AppLinkData;
 import com.memoryboost.junkcleaner.R;
 
@@ -55,7 +55,7 @@ import gallalix.FeatureManager;
 import gallalix.FloatSearchSdk;
 import gallalix.GlobalConfig;
 import gallalix.LocalStorage;
-import gallalix.Logger3;
+import gallalix.Logger;
 import gallalix.MainActivityLauncher;
 import gallalix.NativeAdOptions;
 import gallalix.NativeAdSdk;
@@ -164,7 +164,7 @@ public class DCApp extends Application {
             LocalStorage.init(this);
             initUpdateConfig();
             BaseServices.init(this);
-            DXBackendConfig.a();
+            DXBackendConfig.init();
             TaskExecutor.init();
             TaskExecutor.execute(new Runnable() {
                 @Override
@@ -186,7 +186,7 @@ public class DCApp extends Application {
             scheduleRepeatingAlarm();
             if (SdkVersion.supportsFacebookSdk()) {
                 FacebookInitializer.init(this);
-                i.a(this);
+                AppEventsLogger.activateApp(this);
             }
             StatsReporter.getInstance(this).flush();
             initStatistics(this);
@@ -282,11 +282,11 @@ public class DCApp extends Application {
     private void initStatsLibrary() {
         FloatSearchSdk.init(this);
         FloatSearchSdk.setPlacement(this, AppConstants.FLOAT_SEARCH_SID, AppConstants.FLOAT_SEARCH_SID + "");
-        FloatSearchSdk.setEnvironment(DXBackendConfig.a);
+        FloatSearchSdk.setEnvironment(DXBackendConfig.environment);
     }
 
     private void initAds() {
-        DuAdNetwork.setEnvironment(DXBackendConfig.a);
+        DuAdNetwork.setEnvironment(DXBackendConfig.environment);
         ImageLoaderHelper.getInstance(this);
         AdConfigManager adConfigManager = AdConfigManager.getInstance();
         try {
@@ -537,7 +537,7 @@ public class DCApp extends Application {
      * 注册屏幕事件监听器
      */
     private void registerScreenReceiver() {
-        Logger3.info("DCApp", "registerScreenOnOffReceiver");
+        Logger.info("DCApp", "registerScreenOnOffReceiver");
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_USER_PRESENT);
@@ -558,11 +558,11 @@ public class DCApp extends Application {
     }
 
     /**
-     * initialize app flyer
+     * Initializes AppsFlyer.
      */
     private void initAppsFlyer() {
-        AppsFlyerProperties.getInstance().b(false);
-        AppsFlyerProperties.getInstance().a("disableLogs", true);
+        AppsFlyerProperties.getInstance().enableLogOutput(false);
+        AppsFlyerProperties.getInstance().set("disableLogs", true);
     }
     /**
      * 检查是否上报facebook深度链接

@@ -64,7 +64,7 @@ import gallalix.FontCache;
 import gallalix.GlobalConfig;
 import gallalix.GradientColor;
 import gallalix.JunkItem;
-import gallalix.Logger3;
+import gallalix.Logger;
 import gallalix.MarkAnimationListener;
 import gallalix.OtherTrashGroup;
 import gallalix.ResidualChildItem;
@@ -997,7 +997,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
     void animateCircleIn() {
         final int topMargin = listWrapperParams.topMargin;
         final int viewHeight = circleView.getHeight();
-        Logger3.debug("main", "init topMargin : " + listWrapperParams.topMargin);
+        Logger.debug("main", "init topMargin : " + listWrapperParams.topMargin);
 
         circleTextHelper.startShrink(350, 20);
         AnimUtils.animateTranslate(activityContext, circleView, 200, null, -(viewHeight / 2), 1.0F,

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import gallalix.DebugConfig;
-import gallalix.Logger3;
+import gallalix.Logger;
 import gallalix.SceneryPrefs;
-import gallalix.StatsReporter2;
+import gallalix.BundleStatsReporter;
 import gallalix.TaskRestartInfo;
 import gallalix.TaskScheduler;
 
@@ -30,7 +30,7 @@ public class ScreenOnReceiver extends BroadcastReceiver
         String action = (intent != null ? intent.getAction() : null);
         if (DebugConfig.isDebug())
         {
-            Logger3.debug("scenery", "Screen Action = " + action);
+            Logger.debug("scenery", "Screen Action = " + action);
         }
         if (TextUtils.equals(action, Intent.ACTION_SCREEN_ON))
         {// 屏幕打开
@@ -71,7 +71,7 @@ public class ScreenOnReceiver extends BroadcastReceiver
             {
                 if (DebugConfig.isDebug())
                 {
-                    Logger3.debug("scenery", "重启应用退出检测");
+                    Logger.debug("scenery", "重启应用退出检测");
                 }
                 // Cleared before scheduling, so one stored time leads to at most one scheduled
                 // task.
@@ -85,6 +85,6 @@ public class ScreenOnReceiver extends BroadcastReceiver
     {
         // The report carries only the event name. The bundle is left empty.
         Bundle bundle = new Bundle();
-        StatsReporter2.getInstance().report("scenery_disk_usage", bundle);
+        BundleStatsReporter.getInstance().report("scenery_disk_usage", bundle);
     }
 }

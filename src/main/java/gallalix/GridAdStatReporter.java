@@ -3,7 +3,7 @@ package gallalix;
 import android.content.Context;
 
 /** Grid-ad stats, sent through the app's stats reporter. */
-public class StatReporter {
+public class GridAdStatReporter {
     public static void reportEvent(Context context, String source, String key, int value) {
         StatsReporter.getInstance(context).recordEvent(source, key, value);
     }

@@ -6,12 +6,12 @@ import android.util.Log;
 /**
  * info and debug log only while enabled. error always logs.
  */
-public class Logger3 {
+public class Logger {
 
 	private static boolean enabled = false;
 
 	public static void setEnabled(boolean enabled) {
-		Logger3.enabled = enabled;
+		Logger.enabled = enabled;
 	}
 
 	public static boolean isEnabled() {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Every call records locally through EventRecorder. All calls except reportJson and reportCount
  * also report remotely, with the channel read from DebugConfig on each call.
  */
-public class StatsReporter3 {
+public class SceneryStatsReporter {
 
     /**
      * @category 上报自定义json数据

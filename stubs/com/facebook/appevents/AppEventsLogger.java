@@ -3,7 +3,7 @@ package com.facebook.appevents;
 
 import android.content.Context;
 
-public class i {
-    public static void a(Context context) {
+public class AppEventsLogger {
+    public static void activateApp(Context context) {
     }
 }

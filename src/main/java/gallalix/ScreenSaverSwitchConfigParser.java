@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 屏保相关云端配置的读取
  */
-public class ScreenSaverConfigParser2 {
+public class ScreenSaverSwitchConfigParser {
 	
 	// 云端JSON数据的Key
 	private static final String KEY_PRO_SWITCH_1 = "organ_switch";

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Sends named events with a Bundle of values through StatsReporter.
  */
-public class StatsReporter2 {
-    private static final StatsReporter2 instance = new StatsReporter2();
+public class BundleStatsReporter {
+    private static final BundleStatsReporter instance = new BundleStatsReporter();
 
-    public static StatsReporter2 getInstance() {
+    public static BundleStatsReporter getInstance() {
         return instance;
     }
 
