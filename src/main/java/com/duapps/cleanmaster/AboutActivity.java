@@ -30,9 +30,9 @@ public class AboutActivity extends BaseActivity {
         versionView = (TextView) findViewById(R.id.about_us_version);
         CharSequence versionStr = versionView.getText();
         try {
-            PackageInfo mInfo = getPackageManager()
+            PackageInfo packageInfo = getPackageManager()
                     .getPackageInfo(getPackageName(), 0);
-            String version = mInfo.versionName;
+            String version = packageInfo.versionName;
             versionView.setText(versionStr + version);
         } catch (PackageManager.NameNotFoundException e) {
             versionView.setVisibility(View.GONE);

@@ -169,7 +169,7 @@ public class DCApp extends Application {
             TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    initBackendReceiver();
+                    scanRunningProcesses();
                 }
             });
             initPlugins();
@@ -178,8 +178,8 @@ public class DCApp extends Application {
             initEmergencyUpdate();
             initAds();
             initLibraries();
-            initBackendReceiver();
-            initStatsLibrary();
+            scanRunningProcesses();
+            initFloatSearch();
             initToolbox();
             RemoteConfig.init(this);
             NotificationScheduler.getInstance().start();
@@ -193,7 +193,7 @@ public class DCApp extends Application {
             initThirdPartyAds(this);
             initMonitor(this);
             initOuterAds();
-            initCustomerSupport();
+            initChargingScreenSaver();
             initSwipeConfig();
             registerScreenReceiver();
             QuickToolbar.init(this, false);
@@ -208,7 +208,7 @@ public class DCApp extends Application {
         ScreenSaverGuide.getInstance(this).unregister();
     }
 
-    private void initBackendReceiver() {
+    private void scanRunningProcesses() {
         TaskExecutor.executeSerially(new Runnable() {
             @Override
             public void run() {
@@ -263,7 +263,7 @@ public class DCApp extends Application {
         AlarmManager am = (AlarmManager) instance.getSystemService(Context.ALARM_SERVICE);
         am.setRepeating(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + 1000 * 10,
-                1000 * 60 * 60 * 12, pendingIntent);
+                AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
     }
 
     private void initPlugins() {
@@ -279,7 +279,7 @@ public class DCApp extends Application {
         instance.messageHandler.obtainMessage(1002, duration, resId).sendToTarget();
     }
 
-    private void initStatsLibrary() {
+    private void initFloatSearch() {
         FloatSearchSdk.init(this);
         FloatSearchSdk.setPlacement(this, AppConstants.FLOAT_SEARCH_SID, AppConstants.FLOAT_SEARCH_SID + "");
         FloatSearchSdk.setEnvironment(DXBackendConfig.environment);
@@ -385,8 +385,7 @@ public class DCApp extends Application {
         DebugConfig.init(debugConfig);
         DebugConfig.start(context, apiKey);
         ContextOptions config = new ContextOptions(context, false);
-        String envTest = environment;
-        config.environment = envTest;
+        config.environment = environment;
         config.productId = 10001;
         config.channelId = 10001;
         ContextProvider.init(config);
@@ -406,10 +405,10 @@ public class DCApp extends Application {
             }
         };
         AdSdk.init(config);
-        NativeAdOptions adConfig = new NativeAdOptions(context);
-        adConfig.sid = AppConstants.NATIVE_AD_SID;
-        adConfig.backupSid = AppConstants.NATIVE_AD_BACKUP_SID;
-        NativeAdSdk.init(adConfig);
+        NativeAdOptions nativeAdConfig = new NativeAdOptions(context);
+        nativeAdConfig.sid = AppConstants.NATIVE_AD_SID;
+        nativeAdConfig.backupSid = AppConstants.NATIVE_AD_BACKUP_SID;
+        NativeAdSdk.init(nativeAdConfig);
         BannerAdOptions flurryConfig = new BannerAdOptions(context);
         flurryConfig.sid = AppConstants.BANNER_AD_SID;
         flurryConfig.backupSid = AppConstants.BANNER_AD_BACKUP_SID;
@@ -422,7 +421,7 @@ public class DCApp extends Application {
         AppContextProvider.start(getApplicationContext(), AppConstants.APP_CONTEXT_KEY);
     }
 
-    private void initCustomerSupport() {
+    private void initChargingScreenSaver() {
         if (BuildEnv.isRelease) {
             EsStateManager.configure(false, false);
         } else {
@@ -568,8 +567,7 @@ public class DCApp extends Application {
      * 检查是否上报facebook深度链接
      */
     final void checkFacebookAppLinks() {
-        int newInstall = GlobalConfig.getUserState(this) == 0 ? 1 : 0;
-        if (newInstall == 0) {
+        if (GlobalConfig.getUserState(this) != 0) {
             return;
         }
         final int deepLinkCount = GlobalConfig.getKeyReportDeepLinkCount();

@@ -25,8 +25,8 @@ public class DCMReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        int field = intent.getIntExtra("a_f", -1);
-        if (field == 1) {
+        int alarmFlag = intent.getIntExtra("a_f", -1);
+        if (alarmFlag == 1) {
             StatsReporter.getInstance(context).flush();
             reportBoosterStats(context);
             ScreenSaverPrefs.getInstance(context);

@@ -19,9 +19,9 @@ public class HelperActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help);
         Intent intent = getIntent();
-        String filter = "";
+        String assetPage = "";
         if (intent != null) {
-            filter = intent.getStringExtra("user_experience");
+            assetPage = intent.getStringExtra("user_experience");
         }
         WebView webview = (WebView) findViewById(R.id.webview);
         webview.setVerticalScrollbarOverlay(true);
@@ -38,7 +38,7 @@ public class HelperActivity extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webview.addJavascriptInterface(new JsBridge(this), "Android");
         webview.setBackgroundColor(Color.BLACK);
-        webview.loadUrl("file:///android_asset/" + filter);
+        webview.loadUrl("file:///android_asset/" + assetPage);
     }
 
 

@@ -153,7 +153,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
 
     // scan data.
     long trashSize;
-    private boolean updateChecked;
+    private boolean exitAdTried;
     /**
      * These params are mutated in place during animations and reassigned to trigger relayout.
      */
@@ -170,7 +170,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
     int lastProgress = 0;
     private long lastBackTime;
     private long scanStartTime;
-    private boolean adPending = false;
+    private boolean screenSaverDialogPending = false;
     boolean cleanPending;
 
     CommonDialog emergencyDialog;
@@ -327,12 +327,12 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
             // 上报清理首页show
             reportEvent("main", "home_show");
             if (scanState == null) {
-                long lastScanTime = GlobalConfig.getTrashCleanAllDefault(activityContext);
+                long partialCleanTime = GlobalConfig.getTrashCleanAllDefault(activityContext);
                 // A recent timestamp here means the last clean left items behind, because
                 // startClean stores the time only when cleanPending is set. Within 120000 ms of it
                 // a fake scan plays instead of a real one. A stored 0 always falls outside the
                 // window, so a real scan starts.
-                if (System.currentTimeMillis() - lastScanTime < 2 * 60 * 1000) {
+                if (System.currentTimeMillis() - partialCleanTime < 2 * 60 * 1000) {
                     scanState = ScanState.STATE_FAKE_RESCAN;
                     startRingRotation();
 
@@ -363,12 +363,12 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
                 }
             } else if (scanState == ScanState.STATE_FAKE_RESCAN
                     || scanState == ScanState.STATE_CLEAN_FINISHED) {// 假扫描
-                long lastScanTime = GlobalConfig.getTrashCleanAllDefault(activityContext);
-                long pastTime = System.currentTimeMillis() - lastScanTime;
-                // The lastScanTime != 0 test keeps a full clean, which stores 0, from starting a
+                long partialCleanTime = GlobalConfig.getTrashCleanAllDefault(activityContext);
+                long pastTime = System.currentTimeMillis() - partialCleanTime;
+                // The partialCleanTime != 0 test keeps a full clean, which stores 0, from starting a
                 // rescan on every resume. Only a partial clean older than two minutes triggers
                 // one.
-                if (pastTime > 2 * 60 * 1000 && lastScanTime != 0) {
+                if (pastTime > 2 * 60 * 1000 && partialCleanTime != 0) {
                     bottomButton.setEnabled(false);
                     bottomButton.setVisibility(View.VISIBLE);
                     restartScan();
@@ -412,7 +412,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
 
     private void initViews() {
         boolean hasPopup = UpdateState.hasUpdate();
-        boolean hasNotificaion = UpdateNotification.isShown();
+        boolean hasNotification = UpdateNotification.isShown();
         boolean isMenuClick = GlobalConfig.isUpdateClick(DCApp.getInstance());
 
         titleBar = TitleBar.create(this, R.id.clean_main_title, R.string.app_name)
@@ -431,7 +431,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
                 });
         if (titleBar != null) {
             // 菜单未点击且有弹窗或通知时显示更新标识
-            titleBar.showUpdateDot(!isMenuClick && (hasPopup || hasNotificaion));
+            titleBar.showUpdateDot(!isMenuClick && (hasPopup || hasNotification));
         }
 
         // when an update is available, reset the menu click flag and refresh the menu.
@@ -513,9 +513,9 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
         if (v == bottomButton) {
             // The button hides and fades together after a 100 ms delay, while startClean runs at
             // once without waiting.
-            AnimatorSet playdoor = AnimUtils.hideView(bottomButton, 0, 200, new LinearInterpolator(), 200);
+            AnimatorSet hideAnim = AnimUtils.hideView(bottomButton, 0, 200, new LinearInterpolator(), 200);
 
-            playdoor.addListener(new Animator.AnimatorListener() {
+            hideAnim.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }
@@ -544,7 +544,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
 
             AnimatorSet set = new AnimatorSet();
             set.setStartDelay(100);
-            set.playTogether(playdoor, alphaOut);
+            set.playTogether(hideAnim, alphaOut);
             set.start();
 
             startClean();
@@ -573,13 +573,13 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
 
         List<TrashListItem> items = group.getChildren();
         // dedup by title
-        Set<String> pkgs = new HashSet<String>();
+        Set<String> seenTitles = new HashSet<String>();
         for (TrashListItem item : items) {
             if (item instanceof TrashChildItem) {
                 JunkItem junkItem = ((TrashChildItem)item).junkItem;
                 if (junkItem.visible) {
-                    if (!junkItem.checked && !pkgs.contains(junkItem.title)) {
-                        pkgs.add(junkItem.title);
+                    if (!junkItem.checked && !seenTitles.contains(junkItem.title)) {
+                        seenTitles.add(junkItem.title);
                         // report
                         try {
                             JSONObject obj = new JSONObject();
@@ -641,11 +641,11 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
             }, items);
 
             // set last clean result.
-            ScanRecord result = scanTask.getRecord();
+            ScanRecord record = scanTask.getRecord();
             // True when the record reports items left uncleaned. It picks the timestamp below, and
             // it decides whether the finish button later resets the circle or restores the
             // scan-finished layout.
-            cleanPending = !result.isAllCleaned();
+            cleanPending = !record.isAllCleaned();
 
             // we use this to detect short-term duplicate scan in onResume()
             if (cleanPending) {
@@ -741,14 +741,14 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
         cleanLayout.setIsScanFinished(true);
         circleView.setProgressLength(360);
 
-        long trashSize = 0l;
+        long foundSize = 0l;
         if (scanResult != null) {
-            trashSize = scanResult.getTotalSize();
+            foundSize = scanResult.getTotalSize();
         }
 
-        setBgColorByTrash(trashSize);
-        cleanLayout.setTipsSize(trashSize);
-        circleView.setTrashSize(trashSize);
+        setBgColorByTrash(foundSize);
+        cleanLayout.setTipsSize(foundSize);
+        circleView.setTrashSize(foundSize);
         circleView.invalidate();
 
         scanContentText.setVisibility(View.GONE);
@@ -1303,7 +1303,7 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
                 }
                 progressDialog.setTitleText(title);
                 progressDialog.setTitleIcon(R.drawable.common_residua);
-                progressDialog.setMessage((CharSequence) message);
+                progressDialog.setMessage(message);
                 progressDialog.setPositiveButton(0, new View.OnClickListener() {
 
                     @Override
@@ -1350,17 +1350,17 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
     private void exitOnDoubleBack() {
         // Exit order: a pending result dialog first, then the exit ad, and only then the
         // double-back check. Any earlier step that shows something consumes this press.
-        if (adPending) {
-            adPending = false;
+        if (screenSaverDialogPending) {
+            screenSaverDialogPending = false;
             if (ScreenSaverGuide.getInstance(activityContext).showInternalAppDialog()) {
                 return;
             }
         }
 
         // check for ads.
-        if (adEnabled && !updateChecked) {
+        if (adEnabled && !exitAdTried) {
             // The exit ad is tried once per activity instance, whether or not it shows.
-            updateChecked = true;
+            exitAdTried = true;
             AdManager.getInstance().refresh();
             if (AdManager.getInstance().showExitAd(this)) {
                 return;
@@ -1379,11 +1379,11 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
             finish();
         } else {
             lastBackTime = now;
-            Toast.makeText(this, R.string.toast_press_backbtn_tip, 0).show();
+            Toast.makeText(this, R.string.toast_press_backbtn_tip, Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void showResult(Context context, long scanSize) {
+    private void showResult(Context context, long cleanedSize) {
         updateCircleText();
 
         reportEvent("result", "result_show");
@@ -1391,10 +1391,10 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
 
         long lastTotal = GlobalConfig.getTrashCleanTotal(context);
         // Adds this amount to the running cleaned total kept in GlobalConfig.
-        GlobalConfig.setTrashCleanTotal(context, lastTotal + scanSize);
+        GlobalConfig.setTrashCleanTotal(context, lastTotal + cleanedSize);
 
         // Arms the dialog check in exitOnDoubleBack for the next back press.
-        adPending = true;
+        screenSaverDialogPending = true;
     }
 
 
@@ -1491,13 +1491,12 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
     @Override
     protected void saveLeftoverSize() {
         // What was found but not cleaned; 500 MB scanned and 300 MB cleaned stores 200 MB.
-        long totalSize = scannedTotal - trashSize;
-        GlobalConfig.setLeftOverSize(DCApp.getInstance(), totalSize);
+        long leftoverSize = scannedTotal - trashSize;
+        GlobalConfig.setLeftOverSize(DCApp.getInstance(), leftoverSize);
     }
 
     protected void updateCircleText() {
-        String wording = getString(R.string.circle_view_no_need_cleaned);
-        trashTextHelper.setTipText(wording);
+        trashTextHelper.setTipText(getString(R.string.circle_view_no_need_cleaned));
         // With nothing scanned only the tip text is set, and size and unit keep their previous
         // text.
         if (scannedTotal > 0) {
@@ -1612,17 +1611,17 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
     }
 
     private void startRingRotation() {
-        Animation mCircleAnimation = new RotateAnimation(0, 360,
+        Animation ringRotation = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        mCircleAnimation.setDuration(1100);
-        mCircleAnimation.setInterpolator(new LinearInterpolator());
-        mCircleAnimation.setRepeatMode(Animation.RESTART);
-        mCircleAnimation.setRepeatCount(Animation.INFINITE);
+        ringRotation.setDuration(1100);
+        ringRotation.setInterpolator(new LinearInterpolator());
+        ringRotation.setRepeatMode(Animation.RESTART);
+        ringRotation.setRepeatCount(Animation.INFINITE);
         // Repeats until another animation replaces it on the ring; fadeOutScanCircle only fades
         // the ring's alpha.
-        mCircleAnimation.setFillAfter(true);
-        scanRingView.startAnimation(mCircleAnimation);
+        ringRotation.setFillAfter(true);
+        scanRingView.startAnimation(ringRotation);
     }
 
     /**
@@ -1630,9 +1629,9 @@ public class MainActivity extends BaseResultActivity implements View.OnClickList
      */
     final void animateButtonIn() {
         // Slides up from 60 dp below its place over 300 ms.
-        Animation dropDown = new TranslateAnimation(0, 0, dpToPx(this, 60), 0);
-        dropDown.setDuration(300);
-        bottomButton.startAnimation(dropDown);
+        Animation slideUp = new TranslateAnimation(0, 0, dpToPx(this, 60), 0);
+        slideUp.setDuration(300);
+        bottomButton.startAnimation(slideUp);
     }
 
     /**

@@ -14,17 +14,17 @@ public class AntivirusResultCardView extends BaseResultCardView
      */
     private int getButtonId()
     {
-        String buttonId = AppVariantHelper.getVariant(context,
+        String variant = AppVariantHelper.getVariant(context,
                 "com.duapps.antivirus");
-        if (TextUtils.equals(buttonId, "A"))
+        if (TextUtils.equals(variant, "A"))
         {
             return StringRes.scenery_card_install_action_continue;
         }
-        else if (TextUtils.equals(buttonId, "B"))
+        else if (TextUtils.equals(variant, "B"))
         {
             return StringRes.resultcard_btn_download;
         }
-        else if (TextUtils.equals(buttonId, "C"))
+        else if (TextUtils.equals(variant, "C"))
         {
             return StringRes.scenery_card_antivirus_button;
         }

@@ -21,22 +21,22 @@ public class BatteryResultCardView extends BaseResultCardView
      */
     private int getButtonId()
     {
-        boolean ins = PackageUtils.isInstalled(context, packageName);
-        String buttonId = AppVariantHelper.getVariant(context,
+        boolean installed = PackageUtils.isInstalled(context, packageName);
+        String variant = AppVariantHelper.getVariant(context,
                 "com.dianxinos.dxbs");
-        if (cardType == CardType.CARD_MAIN && ins)
+        if (cardType == CardType.CARD_MAIN && installed)
         {
             return StringRes.scenery_card_battery_button;
         }
-        else if (TextUtils.equals(buttonId, "A"))
+        else if (TextUtils.equals(variant, "A"))
         {
             return StringRes.scenery_card_install_action_continue;
         }
-        else if (TextUtils.equals(buttonId, "B"))
+        else if (TextUtils.equals(variant, "B"))
         {
             return StringRes.resultcard_btn_download;
         }
-        else if (TextUtils.equals(buttonId, "C"))
+        else if (TextUtils.equals(variant, "C"))
         {
             return StringRes.scenery_card_battery_button;
         }

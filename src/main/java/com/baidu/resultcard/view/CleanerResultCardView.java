@@ -12,17 +12,17 @@ public class CleanerResultCardView extends BaseResultCardView
      */
     private int getButtonId()
     {
-        String buttonId = AppVariantHelper.getVariant(context,
+        String variant = AppVariantHelper.getVariant(context,
                 "com.duapps.cleaner");
-        if (TextUtils.equals(buttonId, "A"))
+        if (TextUtils.equals(variant, "A"))
         {
             return StringRes.scenery_card_install_action_continue;
         }
-        else if (TextUtils.equals(buttonId, "B"))
+        else if (TextUtils.equals(variant, "B"))
         {
             return StringRes.resultcard_btn_download;
         }
-        else if (TextUtils.equals(buttonId, "C"))
+        else if (TextUtils.equals(variant, "C"))
         {
             return StringRes.scenery_card_cleaner_button;
         }
@@ -48,8 +48,7 @@ public class CleanerResultCardView extends BaseResultCardView
         }
         // A zero or negative size becomes 102400, shown as "100.0MB".
         size = (size <= 0) ? 100 * 1024L : size;
-        String contentValue = formatSize(size);
-        setArgContent(contentValue);
+        setArgContent(formatSize(size));
     }
 
     /**
@@ -57,17 +56,15 @@ public class CleanerResultCardView extends BaseResultCardView
      */
     private static String formatSize(long size)
     {
-        String str = "";
         if (size >= 1024 * 1024L)
         {
-            double i = size / 1024L / 1024.0;
-            str = Math.round(i * 10) / 10.0 + "GB";
+            double gb = size / 1024L / 1024.0;
+            return Math.round(gb * 10) / 10.0 + "GB";
         }
         else
         {
-            long i = Math.round(size / 1024L);
-            str = i * 10 / 10.0 + "MB";
+            long mb = Math.round(size / 1024L);
+            return mb * 10 / 10.0 + "MB";
         }
-        return str;
     }
 }

@@ -11,17 +11,17 @@ public class ESResultCardView extends BaseResultCardView
 {
     private int getButtonId()
     {
-        String buttonId = AppVariantHelper.getVariant(context,
+        String variant = AppVariantHelper.getVariant(context,
                 "com.estrongs.android.pop");
-        if (TextUtils.equals(buttonId, "A"))
+        if (TextUtils.equals(variant, "A"))
         {
             return StringRes.scenery_card_install_action_continue;
         }
-        else if (TextUtils.equals(buttonId, "B"))
+        else if (TextUtils.equals(variant, "B"))
         {
             return StringRes.resultcard_btn_download;
         }
-        else if (TextUtils.equals(buttonId, "C"))
+        else if (TextUtils.equals(variant, "C"))
         {
             return StringRes.scenery_card_es_button;
         }
@@ -51,8 +51,7 @@ public class ESResultCardView extends BaseResultCardView
             Random random = new Random();
             size = random.nextInt(100) + 300;
         }
-        String contentValue = formatSize(size);
-        setArgContent(contentValue);
+        setArgContent(formatSize(size));
     }
 
     /**
@@ -61,16 +60,14 @@ public class ESResultCardView extends BaseResultCardView
      */
     private static String formatSize(long size)
     {
-        String str = "";
         if (size >= 1024L)
         {
-            double i = size / 1024.0;
-            str = Math.round(i * 10) / 10.0 + "GB";
+            double gb = size / 1024.0;
+            return Math.round(gb * 10) / 10.0 + "GB";
         }
         else
         {
-            str = size + "MB";
+            return size + "MB";
         }
-        return str;
     }
 }
