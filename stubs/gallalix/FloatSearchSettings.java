@@ -6,10 +6,10 @@ import android.content.Context;
 public class FloatSearchSettings {
 
     public static boolean isEnabled(Context context) {
-        return context.getSharedPreferences("float_search", 0).getBoolean("enabled", false);
+        return context.getSharedPreferences("float_search", Context.MODE_PRIVATE).getBoolean("enabled", false);
     }
 
     public static void setEnabled(Context context, boolean enabled) {
-        context.getSharedPreferences("float_search", 0).edit().putBoolean("enabled", enabled).apply();
+        context.getSharedPreferences("float_search", Context.MODE_PRIVATE).edit().putBoolean("enabled", enabled).apply();
     }
 }

@@ -67,6 +67,6 @@ public class SwipeUnlockManager {
     }
 
     private static SharedPreferences prefs() {
-        return appContext.getSharedPreferences("swipe_sdk", 0);
+        return appContext.getSharedPreferences("swipe_sdk", Context.MODE_PRIVATE);
     }
 }

@@ -32,7 +32,7 @@ public class AndroidCompat {
     public static final String mobileDataSetting;
     public static final int brightnessOn;
     public static final int wifiApStateEnabling;
-    public static final int wifiApStateEnablingFallback;
+    public static final int wifiApStateEnabled;
     public static final int wifiApStateFailed;
     public static String extraChangedPackageList;
     public static String actionExternalAppsAvailable;
@@ -55,21 +55,15 @@ public class AndroidCompat {
         ClassLoader classLoader = ClassLoader.getSystemClassLoader();
         String className = "com.android.internal.R$styleable";
         // All six styleable reads share one try, so the first missing field leaves it and every
-        // later field at null or 0. className is reused to hold each field name.
+        // later field at null or 0.
         try {
             Class<?> cls = classLoader.loadClass(className);
-            className = "AppWidgetProviderInfo";
-            appWidgetProviderInfo = (int[]) (int[]) cls.getDeclaredField(className).get(null);
-            className = "AppWidgetProviderInfo_configure";
-            providerConfigureAttr = ((Integer) cls.getDeclaredField(className).get(null)).intValue();
-            className = "AppWidgetProviderInfo_initialLayout";
-            providerInitialLayoutAttr = ((Integer) cls.getDeclaredField(className).get(null)).intValue();
-            className = "AppWidgetProviderInfo_minHeight";
-            providerMinHeightAttr = ((Integer) cls.getDeclaredField(className).get(null)).intValue();
-            className = "AppWidgetProviderInfo_minWidth";
-            providerMinWidthAttr = ((Integer) cls.getDeclaredField(className).get(null)).intValue();
-            className = "AppWidgetProviderInfo_updatePeriodMillis";
-            providerUpdatePeriodMillisAttr = ((Integer) cls.getDeclaredField(className).get(null)).intValue();
+            appWidgetProviderInfo = (int[]) cls.getDeclaredField("AppWidgetProviderInfo").get(null);
+            providerConfigureAttr = ((Integer) cls.getDeclaredField("AppWidgetProviderInfo_configure").get(null)).intValue();
+            providerInitialLayoutAttr = ((Integer) cls.getDeclaredField("AppWidgetProviderInfo_initialLayout").get(null)).intValue();
+            providerMinHeightAttr = ((Integer) cls.getDeclaredField("AppWidgetProviderInfo_minHeight").get(null)).intValue();
+            providerMinWidthAttr = ((Integer) cls.getDeclaredField("AppWidgetProviderInfo_minWidth").get(null)).intValue();
+            providerUpdatePeriodMillisAttr = ((Integer) cls.getDeclaredField("AppWidgetProviderInfo_updatePeriodMillis").get(null)).intValue();
         } catch (Exception e) {
         }
 
@@ -87,8 +81,8 @@ public class AndroidCompat {
         className = "android.provider.Settings$Secure";
         name = "MOBILE_DATA";
         try {
-            Class<?> cls2 = classLoader.loadClass(className);
-            mobileData = (String) cls2.getDeclaredField(name).get(null);
+            Class<?> cls = classLoader.loadClass(className);
+            mobileData = (String) cls.getDeclaredField(name).get(null);
         } catch (Exception e) {
             className = "android.provider.Settings$Global";
             try {
@@ -137,7 +131,7 @@ public class AndroidCompat {
             apState = WifiManager.class.getDeclaredField(name).getInt(null);
         } catch (Exception e) {
         }
-        wifiApStateEnablingFallback = apState;
+        wifiApStateEnabled = apState;
 
         apState = 14;
         name = "WIFI_AP_STATE_FAILED";
@@ -254,7 +248,7 @@ public class AndroidCompat {
     public static void setCanvasBitmap(Canvas canvas, Bitmap bitmap) {
         if (bitmap != null) {
             canvas.setBitmap(bitmap);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             canvas.setBitmap(null);
         }
     }

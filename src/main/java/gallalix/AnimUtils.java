@@ -59,9 +59,9 @@ public class AnimUtils {
         if (interpolator != null) {
             anim.setInterpolator(interpolator);
         }
-        anim.addUpdateListener(a -> {
-            view.setTranslationY(translateY * a.getAnimatedFraction());
-            listener.onProgress((Float) a.getAnimatedValue());
+        anim.addUpdateListener(animation -> {
+            view.setTranslationY(translateY * animation.getAnimatedFraction());
+            listener.onProgress((Float) animation.getAnimatedValue());
         });
         anim.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -13,7 +13,7 @@ public class AntivirusPrefs {
      */
     private static SharedPreferences getPrefs(Context context) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences("antivirus_sdk_db_prefs", 0);
+            prefs = context.getSharedPreferences("antivirus_sdk_db_prefs", Context.MODE_PRIVATE);
         }
         return prefs;
     }

@@ -40,6 +40,6 @@ public class AppInstallChecker {
 
     /** From Android 5.0 on, an app lock needs usage access to see which app is in front. */
     public static boolean isAppLockLimited() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }

@@ -143,7 +143,7 @@ public class BatteryMonitor {
     }
 
     private void applyMinScale(BatteryStatus status) {
-        if (Build.DEVICE.equalsIgnoreCase("SCH-i909") && Build.VERSION.SDK_INT <= 8 && !Build.VERSION.RELEASE.equals("2.2.2")) {
+        if (Build.DEVICE.equalsIgnoreCase("SCH-i909") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO && !Build.VERSION.RELEASE.equals("2.2.2")) {
             // 针对特定机型及系统版本，将电量刻度固定为1000
             status.scale = 1000;
             minScale = 1000;

@@ -8,8 +8,8 @@ public class BitmapSampler {
 	 * Rounds up to a power of two while at most 8, and above that to a multiple of 8. For example,
 	 * 3 gives 4, and 9 gives 16.
 	 */
-	public static int calculateInSampleSize(BitmapFactory.Options options, int targetMaxWidth, int targetMaxHeight) {
-		int initialSize = computeSampleSize(options, targetMaxWidth, targetMaxHeight);
+	public static int calculateInSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+		int initialSize = computeSampleSize(options, minSideLength, maxNumOfPixels);
 		int roundedSize;
 		if (initialSize <= 8) {
 			roundedSize = 1;
@@ -23,33 +23,32 @@ public class BitmapSampler {
 		return roundedSize;
 	}
 
-	private static int computeSampleSize(BitmapFactory.Options options, int targetMaxWidth, int targetMaxHeight) {
-		double srcWidth = (double) options.outWidth;
-		double srcHeight = (double) options.outHeight;
+	private static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {
+		double srcWidth = options.outWidth;
+		double srcHeight = options.outHeight;
 		int initialSize;
 		int lowerBound;
 		int upperBound;
 
 		// Either argument set to -1 removes that bound.
-		if (targetMaxHeight == -1) {
+		if (maxNumOfPixels == -1) {
 			lowerBound = 1;
 		} else {
-			// targetMaxHeight acts as a pixel count here. For example, 4000x3000 with 1000000
-			// gives ceil(sqrt(12)) = 4.
-			lowerBound = (int) Math.ceil(Math.sqrt(srcWidth * srcHeight / targetMaxHeight));
+			// For example, 4000x3000 with 1000000 gives ceil(sqrt(12)) = 4.
+			lowerBound = (int) Math.ceil(Math.sqrt(srcWidth * srcHeight / maxNumOfPixels));
 		}
 
-		if (targetMaxWidth == -1) {
+		if (minSideLength == -1) {
 			upperBound = 128;
 		} else {
-			upperBound = (int) Math.min(Math.floor(srcWidth / targetMaxWidth), Math.floor(srcHeight / targetMaxWidth));
+			upperBound = (int) Math.min(Math.floor(srcWidth / minSideLength), Math.floor(srcHeight / minSideLength));
 		}
 
 		if (upperBound < lowerBound) {
 			initialSize = lowerBound;
-		} else if (targetMaxHeight == -1 && targetMaxWidth == -1) {
+		} else if (maxNumOfPixels == -1 && minSideLength == -1) {
 			initialSize = 1;
-		} else if (targetMaxWidth == -1) {
+		} else if (minSideLength == -1) {
 			initialSize = lowerBound;
 		} else {
 			initialSize = upperBound;

@@ -35,7 +35,7 @@ public class ChargeDialogFragment extends SceneryBaseFragment {
             @Override
             public void onClick(View v) {
                 AppInstallChecker.startCheck(getActivity(), "com.dianxinos.dxbs",
-                        "ScenesdkOvercharge", DebugConfig.getTag());
+                        "ScenesdkOvercharge", DebugConfig.getAppKey());
                 SceneryPrefs.saveTimestamp(getActivity(), "com.dianxinos.dxbs",
                         System.currentTimeMillis());
                 SceneryPrefs.clearState(getActivity(), "com.dianxinos.dxbs",

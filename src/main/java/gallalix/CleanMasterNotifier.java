@@ -52,7 +52,7 @@ public class CleanMasterNotifier {
 	}
 
 	/**
-	 * Always shows with a scanTime of 0.
+	 * Always shows with a junkSize of 0.
 	 */
 	public void showNotification(Context context, int from) {
 		showIfNotForeground(this.context, from, 0);
@@ -62,16 +62,16 @@ public class CleanMasterNotifier {
 	 * Posts only when the top task belongs to another package. Any exception, including one from
 	 * an empty task list, is swallowed and logged only when DEBUG is set.
 	 */
-	public void showIfNotForeground(Context context, int from, long scanTime) {
-		ActivityManager mActivityManager = (ActivityManager) context
+	public void showIfNotForeground(Context context, int from, long junkSize) {
+		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		try {
-			ComponentName cn = mActivityManager.getRunningTasks(1).get(0).topActivity;
+			ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
 			if (!AppConstants.PACKAGE_NAME.equals(cn.getPackageName())) {
 				// The notify time is recorded only on this path, before the notification is built.
 				GlobalConfig.setLastScanNotifyTime(this.context,
 						System.currentTimeMillis());
-				buildAndShow(from, scanTime);
+				buildAndShow(from, junkSize);
 			}
 		} catch (Exception e) {
 			if (DEBUG) {
@@ -80,7 +80,7 @@ public class CleanMasterNotifier {
 		}
 	}
 
-	private void buildAndShow(int from, long scanTime) {
+	private void buildAndShow(int from, long junkSize) {
 
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
 				R.layout.du_cleanmaster_notification_layout);
@@ -104,14 +104,14 @@ public class CleanMasterNotifier {
 		} else if (from == 2) {
 			reportNotificationStat("main", "notification_home");
 			intent.putExtra("extra.cleanmaster.from", 4);
-			// scanTime is passed through formatSize into the title string.
+			// The junk size is formatted by SizeFormatter into the title string.
 			remoteViews
 					.setTextViewText(
 							R.id.title,
 							Html.fromHtml(context
 									.getString(
 											R.string.cleanmaster_notification_scan_end_title,
-											SizeFormatter.format(scanTime))));
+											SizeFormatter.format(junkSize))));
 			remoteViews
 					.setTextViewText(
 							R.id.message,

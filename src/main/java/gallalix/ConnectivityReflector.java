@@ -12,9 +12,8 @@ public class ConnectivityReflector {
 	
 	static {
 		try {
-			Class<?>[] objects = {boolean.class};
 			getMethod = ConnectivityManager.class.getMethod("getMobileDataEnabled");
-			setMethod = ConnectivityManager.class.getMethod("setMobileDataEnabled", objects);
+			setMethod = ConnectivityManager.class.getMethod("setMobileDataEnabled", boolean.class);
 		} catch (NoSuchMethodException e) {
 			getMethod = null;
 			setMethod = null;

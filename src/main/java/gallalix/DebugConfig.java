@@ -8,7 +8,7 @@ import android.content.Context;
 public class DebugConfig {
     private static DebugOptions options;
     private static Context context;
-    private static String tag;
+    private static String appKey;
 
     public static void init(DebugOptions debugOptions) {
         options = debugOptions;
@@ -17,7 +17,7 @@ public class DebugConfig {
 
     public static void start(Context ctx, String appKey) {
         context = ctx.getApplicationContext();
-        tag = appKey;
+        DebugConfig.appKey = appKey;
     }
 
     public static boolean isDebug() {
@@ -30,8 +30,8 @@ public class DebugConfig {
     }
 
     /** The app key given to start: the source named in install checks. */
-    public static String getTag() {
-        return tag;
+    public static String getAppKey() {
+        return appKey;
     }
 
     /** The referrer put on store links: this app's package. */

@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
@@ -17,9 +16,9 @@ public class FileGroupScanner {
      * several matched directories.
      */
     public static void addFileSize(File f, PathScanItem data) {
-        long[] jlong = FileUtils.calculateSize(f, 10);
-        data.totalSize += jlong[0];
-        data.fileCount += jlong[1];
+        long[] sizeAndCount = FileUtils.calculateSize(f, 10);
+        data.totalSize += sizeAndCount[0];
+        data.fileCount += sizeAndCount[1];
     }
 
     /**
@@ -33,11 +32,10 @@ public class FileGroupScanner {
         } catch (PatternSyntaxException e) {
         }
         if (p == null) {
-            throw new IllegalArgumentException("z.m:\"" + regEx + "\".");
+            throw new IllegalArgumentException("Invalid path regex: \"" + regEx + "\".");
         }
 
-        Matcher m = p.matcher(input);
-        return (m != null && m.matches()) ? true : false;
+        return p.matcher(input).matches();
     }
 
     /**

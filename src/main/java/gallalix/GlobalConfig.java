@@ -21,7 +21,7 @@ public class GlobalConfig {
     private static SharedPreferences sharedPrefs = null;
 
     private static SharedPreferences globalPrefs() {
-        return DCApp.getInstance().getSharedPreferences("global_config", 0);
+        return DCApp.getInstance().getSharedPreferences("global_config", Context.MODE_PRIVATE);
     }
 
     public static void setMemTrashLastCleanedTime(Context context, long time) {
@@ -193,8 +193,7 @@ public class GlobalConfig {
     }
 
     public static int getBatteryScale(Context context) {
-        SharedPreferences prefs = globalPrefs();
-        return prefs.getInt("battery_scale", 100);
+        return globalPrefs().getInt("battery_scale", 100);
     }
 
     /**
@@ -202,105 +201,71 @@ public class GlobalConfig {
      * apply() exists. The same holds for the other direct apply() setters below.
      */
     public static void setBatteryScale(Context context, int scale) {
-        SharedPreferences prefs = globalPrefs();
-        Editor editor = prefs.edit();
-        Editor updated = editor.putInt("battery_scale", scale);
-        updated.apply();
+        globalPrefs().edit().putInt("battery_scale", scale).apply();
     }
 
     public static String getStag(Context context) {
-        SharedPreferences prefs = globalPrefs();
-        return prefs.getString("stag", (String) null);
+        return globalPrefs().getString("stag", null);
     }
 
     public static void setStag(Context context, String stag) {
-        SharedPreferences prefs = globalPrefs();
-        Editor editor = prefs.edit();
-        Editor updated = editor.putString("stag", stag);
-        updated.apply();
+        globalPrefs().edit().putString("stag", stag).apply();
     }
 
     public static long getInstallTime() {
-        SharedPreferences prefs = globalPrefs();
-        return prefs.getLong("install_time", 0L);
+        return globalPrefs().getLong("install_time", 0L);
     }
 
     /**
      * Only the first call stores a value. Later calls keep the original install time.
      */
     public static void initInstallTime(Context context) {
-        SharedPreferences prefs = globalPrefs();
-        boolean contains = prefs.contains("install_time");
-        if (!contains) {
-            SharedPreferences samePrefs = globalPrefs();
-            Editor editor = samePrefs.edit();
-            long now = System.currentTimeMillis();
-            Editor updated = editor.putLong("install_time", now);
-            updated.apply();
+        if (!globalPrefs().contains("install_time")) {
+            globalPrefs().edit().putLong("install_time", System.currentTimeMillis()).apply();
         }
     }
 
-    public static String getRr(Context context) {
-        SharedPreferences prefs = globalPrefs();
-        return prefs.getString("rr", "");
+    public static String getReferrer(Context context) {
+        return globalPrefs().getString("rr", "");
     }
 
-    public static void setRr(Context context, String rr) {
-        SharedPreferences prefs = globalPrefs();
-        Editor editor = prefs.edit();
-        editor.putString("rr", rr);
-        editor.apply();
+    public static void setReferrer(Context context, String referrer) {
+        globalPrefs().edit().putString("rr", referrer).apply();
     }
 
     public static void setUserState(Context context, int state) {
-        SharedPreferences prefs = globalPrefs();
-        Editor editor = prefs.edit();
-        Editor updated = editor.putInt("user_state", state);
-        updated.apply();
+        globalPrefs().edit().putInt("user_state", state).apply();
     }
 
     public static int getUserState(Context context) {
-        SharedPreferences prefs = globalPrefs();
-        return prefs.getInt("user_state", -1);
+        return globalPrefs().getInt("user_state", -1);
     }
 
     public static int getLastVersionCode(Context context, int defaultCode) {
-        SharedPreferences prefs = globalPrefs();
-        return prefs.getInt("last_version_code", defaultCode);
+        return globalPrefs().getInt("last_version_code", defaultCode);
     }
 
     public static void setLastVersionCode(Context context, int code) {
-        SharedPreferences prefs = globalPrefs();
-        Editor editor = prefs.edit();
-        Editor updated = editor.putInt("last_version_code", code);
-        updated.apply();
+        globalPrefs().edit().putInt("last_version_code", code).apply();
     }
 
     /**
      * Defaults to true when never set.
      */
     public static boolean isOrganUser() {
-        SharedPreferences prefs = globalPrefs();
-        return prefs.getBoolean("organ_user", true);
+        return globalPrefs().getBoolean("organ_user", true);
     }
 
     public static void setOrganUser(Context context, boolean organUser) {
-        SharedPreferences prefs = globalPrefs();
-        Editor editor = prefs.edit();
-        Editor updated = editor.putBoolean("organ_user", organUser);
-        updated.apply();
+        globalPrefs().edit().putBoolean("organ_user", organUser).apply();
     }
 
     public static String getSplashConfig() {
-        SharedPreferences prefs = globalPrefs();
-        return prefs.getString("splash_config", "");
+        return globalPrefs().getString("splash_config", "");
     }
 
     public static void setSplashConfig(Context context, String config) {
-        SharedPreferences prefs = globalPrefs();
-        Editor editor = prefs.edit();
-        Editor updated = editor.putString("splash_config", config);
-        updated.apply();
+        globalPrefs().edit().putString("splash_config", config).apply();
     }
 
     public static int getCallerProtectTime() {
@@ -350,14 +315,13 @@ public class GlobalConfig {
      */
     public static void setSwitchState(String key, boolean organUser, boolean newUser, boolean switchOn) {
         Editor edit = globalPrefs().edit();
-        String str = key + (newUser ? "_new_" : "_old_");
-        edit.putBoolean(str + (organUser ? "organ_switch" : "not_organ_switch"), switchOn).apply();
+        String keyPrefix = key + (newUser ? "_new_" : "_old_");
+        edit.putBoolean(keyPrefix + (organUser ? "organ_switch" : "not_organ_switch"), switchOn).apply();
     }
 
     public static boolean getSwitchState(String key, boolean organUser, boolean newUser) {
-        SharedPreferences prefs = globalPrefs();
-        String str = key + (newUser ? "_new_" : "_old_");
-        return prefs.getBoolean(str + (organUser ? "organ_switch" : "not_organ_switch"), false);
+        String keyPrefix = key + (newUser ? "_new_" : "_old_");
+        return globalPrefs().getBoolean(keyPrefix + (organUser ? "organ_switch" : "not_organ_switch"), false);
     }
 
     public static void setFloatSearch(String floatSearch) {

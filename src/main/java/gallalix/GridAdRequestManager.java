@@ -104,17 +104,17 @@ public class GridAdRequestManager {
             	/**
             	 * 增加读取缓存的机制
             	 */
-            	String key1 = "key_ad_cache_pre" + slotId;
+            	String key = "key_ad_cache_pre" + slotId;
 				// This is the same key getRecommendList reads, so a failed fetch falls back to the
 				// last cached payload.
-				CacheEntry entry1 = CacheManager.getInstance(context).getCacheEntry(key1);
+				CacheEntry entry = CacheManager.getInstance(context).getCacheEntry(key);
 				
-				if(entry1 != null && entry1.value != null ) {
+				if(entry != null && entry.value != null ) {
 					String androidID =  ClientInfo.getInstance(context).getAndroidId();
 					// Only values containing "list" are parsed. Anything else leaves the current
 					// list untouched.
-					if( !TextUtils.isEmpty(entry1.value) && entry1.value.contains("list"))  {
-						JSONObject jsonList=new JSONObject(entry1.value);
+					if( !TextUtils.isEmpty(entry.value) && entry.value.contains("list"))  {
+						JSONObject jsonList=new JSONObject(entry.value);
 						AdListParser parser=new AdListParser(androidID, jsonList);
 						synchronized (adList) {
 	                    	adList.clear();
@@ -224,7 +224,7 @@ public class GridAdRequestManager {
     }
     
     private boolean isOutOfProtectTime(Context context, int sid) {
-        long lastClosetIime = AdCachePrefs.getProtectTime(context, sid);
+        long protectTime = AdCachePrefs.getProtectTime(context, sid);
         long currentTime = System.currentTimeMillis();
         int hours = AdCachePrefs.getProtectHours(context);
         if (Logger.isEnabled()) {
@@ -232,7 +232,7 @@ public class GridAdRequestManager {
         }
         // The window is the protect hours in milliseconds. With 2 hours, a request is allowed
         // again once 7,200,000 ms have passed since the stored protect time.
-        if (currentTime - lastClosetIime >= 1000 * 60 * 60 * hours) {
+        if (currentTime - protectTime >= 1000 * 60 * 60 * hours) {
             return true;
         }
         return false;

@@ -35,7 +35,7 @@ public class InstallDialogFragment extends SceneryBaseFragment {
             @Override
             public void onClick(View v) {
                 AppInstallChecker.startCheck(getActivity(), "com.duapps.antivirus",
-                        "ScenesdkAntivirus", DebugConfig.getTag());
+                        "ScenesdkAntivirus", DebugConfig.getAppKey());
                 SceneryPrefs.saveTimestamp(getActivity(), "com.duapps.antivirus",
                         System.currentTimeMillis());
                 SceneryPrefs.clearState(getActivity(), "com.duapps.antivirus",

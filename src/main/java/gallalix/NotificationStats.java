@@ -1,5 +1,7 @@
 package gallalix;
 
+import android.text.format.DateUtils;
+
 import com.duapps.cleanmaster.DCApp;
 
 import org.json.JSONException;
@@ -29,7 +31,7 @@ public class NotificationStats {
 	public static void reportHadInstalled(String pkg) {
 		String referrer = StatsReporter.getClickedPackage(pkg);
 		long time = StatsReporter.getClickTime(referrer);
-		if (System.currentTimeMillis() - time < 24 * 3600000) {
+		if (System.currentTimeMillis() - time < DateUtils.DAY_IN_MILLIS) {
 			try {
 				JSONObject param = new JSONObject();
 				param.put("app", pkg);

@@ -22,22 +22,20 @@ public class RunningAppProvider implements AppListSource {
     @Override
     public List<String> getAppNames() {
         // The scanner is cleared and refreshed first so the scan starts from fresh state.
-        ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         RunningProcessScanner.clear();
         RunningProcessScanner.refresh();
         // LinkedHashMap keeps the scan order of the entries.
         HashMap<String, RunningAppInfo> runningMap = new LinkedHashMap<String, RunningAppInfo>();
-        RunningProcessScanner.scan(context, mActivityManager, runningMap, false, false, null);
+        RunningProcessScanner.scan(context, activityManager, runningMap, false, false, null);
 
         List<RunningAppInfo> list = new LinkedList<>(runningMap.values());
 
         // Collections.sort is stable, so unflagged apps come first and flagged apps last, each
         // group keeping its scan order.
-        Collections.sort(list, new Comparator() {
+        Collections.sort(list, new Comparator<RunningAppInfo>() {
             @Override
-            public int compare(Object obj1, Object obj2) {
-                RunningAppInfo left = (RunningAppInfo) obj1;
-                RunningAppInfo right = (RunningAppInfo) obj2;
+            public int compare(RunningAppInfo left, RunningAppInfo right) {
                 return compareByFlag(left, right);
             }
 

@@ -20,12 +20,12 @@ public class SceneryStatsReporter {
     /**
      * @param eventType 事件类型
      * @param titleKey  聚合名key
-     * @param reduceNum 新增的数量
+     * @param amount    新增的数量
      * @category 上报聚合事件总数
      */
-    public static void reportCount(Context context, String eventType, String titleKey, Number reduceNum) {
-        // reduceNum is the amount added to the count for titleKey. Nothing is sent remotely.
-        EventRecorder.getInstance(context).recordCount(eventType, titleKey, reduceNum);
+    public static void reportCount(Context context, String eventType, String titleKey, Number amount) {
+        // Adds amount to the count for titleKey. Nothing is sent remotely.
+        EventRecorder.getInstance(context).recordCount(eventType, titleKey, amount);
     }
 
     /**

@@ -11,8 +11,7 @@ final class ScreenSaverConfigParser {
 
     @Override
     public String toString() {
-          StringBuilder sb = new StringBuilder();
-        return  sb.toString();
+        return "";
     }
 
     /**
@@ -62,13 +61,13 @@ final class ScreenSaverConfigParser {
         // While still disabled, every parse registers another task that enables it after proHour
         // hours.
         if (!ScreenSaverSettings.isProEnabled()) {
-            TimeElapsedTask get = new TimeElapsedTask(proHour, new TimeElapsedCallback() {
+            TimeElapsedTask task = new TimeElapsedTask(proHour, new TimeElapsedCallback() {
                 @Override
                 public void onTimeElapsed() {
                     ScreenSaverSettings.setProEnabled(true);
                 }
             }, "screensaver_guide_open");
-            TimeElapsedReceiver.register(get);
+            TimeElapsedReceiver.register(task);
         }
     }
 

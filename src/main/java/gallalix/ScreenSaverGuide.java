@@ -105,11 +105,11 @@ public class ScreenSaverGuide implements BatteryListener {
 		
 		long nowTime = System.currentTimeMillis();
 		// 频率控制
-		long lastShowTime = ShowTimeStore.getShowTime(context);
+		long startTime = ShowTimeStore.getStartTime(context);
 		long proTime = ScreenSaverSettings.getInstance(context).getRecommendNewProTime();
 		// A stored time later than now skips this gap check instead of blocking. Example: proTime
-		// 3,600,000 and a last show 30 minutes ago blocks the guide.
-		if (lastShowTime <= nowTime && nowTime - lastShowTime < proTime) {
+		// 3,600,000 and a first start 30 minutes ago blocks the guide.
+		if (startTime <= nowTime && nowTime - startTime < proTime) {
 			return false;
 		}
 		
@@ -149,15 +149,14 @@ public class ScreenSaverGuide implements BatteryListener {
 		return true;
 	}
 	
-	public static boolean initContext() {
+	public static boolean useNotificationGuide() {
 		// True only from API 22 on; API 21 and below take the dialog path in showGuide.
-		boolean hasStatusNotificationApi = Build.VERSION.SDK_INT > 21;
-		return hasStatusNotificationApi;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
 	}
 
 	private void showGuide() {
 		// Android 5.1 及以上用通知引导
-		if (initContext()) {
+		if (useNotificationGuide()) {
 			ChargingNotification.showChargingNotification(context);
 		} else {
 			// On this path nothing is shown unless a launcher is on top, and returning here leaves
@@ -174,8 +173,7 @@ public class ScreenSaverGuide implements BatteryListener {
 		showTimes++;
 		
 		ScreenSaverSettings.getInstance(context).setRecommendHasShowTimes(showTimes);
-		long currentShowTime = System.currentTimeMillis();
-		ScreenSaverSettings.getInstance(context).setRecommendShowNowTime(currentShowTime);
+		ScreenSaverSettings.getInstance(context).setRecommendShowNowTime(System.currentTimeMillis());
 	}
 
 	/**
@@ -222,7 +220,7 @@ public class ScreenSaverGuide implements BatteryListener {
 	/**
 	 * 返回 ES 是否已安装且已启用。
 	 */
-	private boolean isEsShowingScreenSaver() {
+	private boolean isEsInstalledAndEnabled() {
 		PackageInfo pkgInfo = null;
 		try {
 			// A missing package leaves pkgInfo null, so the method returns false.
@@ -242,7 +240,7 @@ public class ScreenSaverGuide implements BatteryListener {
 	 */
 	public void showExternalAppDialog() {
 		// Checks run in this order and stop at the first failure, each logging its reason.
-		if (isEsShowingScreenSaver() || EsStateManager.getInstance(context).isSelfScreenSaverOn()) {
+		if (isEsInstalledAndEnabled() || EsStateManager.getInstance(context).isSelfScreenSaverOn()) {
 			Logger.info("ScreenSaverGuide", "屏保应用外Dialog不弹出：ES或自身开启过屏保");
 			return;
 		}
@@ -282,7 +280,7 @@ public class ScreenSaverGuide implements BatteryListener {
 	 * 弹出应用内Dialog
 	 */
 	public boolean showInternalAppDialog() {
-		if (isEsShowingScreenSaver() || EsStateManager.getInstance(context).isSelfScreenSaverOn()) {
+		if (isEsInstalledAndEnabled() || EsStateManager.getInstance(context).isSelfScreenSaverOn()) {
 			Logger.info("ScreenSaverGuide", "屏保应用内Dialog不弹出：ES或自身开启过屏保");
 			return false;
 		}
@@ -314,7 +312,7 @@ public class ScreenSaverGuide implements BatteryListener {
 	 * 弹出屏保通知
 	 */
 	public void showNotificationGuide() {
-		if (isEsShowingScreenSaver() || EsStateManager.getInstance(context).isSelfScreenSaverOn()) {
+		if (isEsInstalledAndEnabled() || EsStateManager.getInstance(context).isSelfScreenSaverOn()) {
 			Logger.info("ScreenSaverGuide", "屏保通知不弹出：ES或自身开启过屏保");
 			return;
 		}

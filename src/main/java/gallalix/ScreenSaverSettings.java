@@ -176,9 +176,9 @@ public class ScreenSaverSettings implements ConfigListener {
         return getPrefs().getInt("recommend_has_show_times", 0);
     }
 
-    public void setRecommendShowNowTime(long times) {
+    public void setRecommendShowNowTime(long time) {
         SharedPreferences.Editor edit = getPrefs().edit();
-        edit.putLong("recommend_show_nowtime", times);
+        edit.putLong("recommend_show_nowtime", time);
         edit.apply();
     }
 
@@ -242,7 +242,7 @@ public class ScreenSaverSettings implements ConfigListener {
     public static boolean isNonOrganicUser(Context context) {
         // True only for a non-empty referrer that does not contain "organic", compared
         // case-sensitively. A null or empty referrer counts as organic.
-        String rr = GlobalConfig.getRr(context);
+        String rr = GlobalConfig.getReferrer(context);
         if (!TextUtils.isEmpty(rr)) {
             if (!rr.contains("organic")) {
                 return true;

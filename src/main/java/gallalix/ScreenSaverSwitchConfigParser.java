@@ -13,10 +13,10 @@ import org.json.JSONObject;
 public class ScreenSaverSwitchConfigParser {
 	
 	// 云端JSON数据的Key
-	private static final String KEY_PRO_SWITCH_1 = "organ_switch";
-	private static final String KEY_PRO_SWITCH_2 = "not_organ_switch";
-	private static final String KEY_PRO_SWITCH_NEW1 = "organ_switch_new";
-	private static final String KEY_PRO_SWITCH_NEW2 = "not_organ_switch_new";
+	private static final String KEY_ORGAN_SWITCH = "organ_switch";
+	private static final String KEY_NOT_ORGAN_SWITCH = "not_organ_switch";
+	private static final String KEY_ORGAN_SWITCH_NEW = "organ_switch_new";
+	private static final String KEY_NOT_ORGAN_SWITCH_NEW = "not_organ_switch_new";
 	private static final String KEY_PRO_PROTECT_TIME = "open_pro_time";
 	private static final String KEY_TIME_STAMP = "timestamp";
 
@@ -34,10 +34,10 @@ public class ScreenSaverSwitchConfigParser {
 		try {
 			JSONObject json = new JSONObject(configJson);
 			// An absent switch key is written as false, so every update sets all four switches.
-			GlobalConfig.setSwitchState("screensaver", true, false, json.optBoolean(KEY_PRO_SWITCH_1, false));
-			GlobalConfig.setSwitchState("screensaver", false, false, json.optBoolean(KEY_PRO_SWITCH_2, false));
-			GlobalConfig.setSwitchState("screensaver", true, true, json.optBoolean(KEY_PRO_SWITCH_NEW1, false));
-			GlobalConfig.setSwitchState("screensaver", false, true, json.optBoolean(KEY_PRO_SWITCH_NEW2, false));
+			GlobalConfig.setSwitchState("screensaver", true, false, json.optBoolean(KEY_ORGAN_SWITCH, false));
+			GlobalConfig.setSwitchState("screensaver", false, false, json.optBoolean(KEY_NOT_ORGAN_SWITCH, false));
+			GlobalConfig.setSwitchState("screensaver", true, true, json.optBoolean(KEY_ORGAN_SWITCH_NEW, false));
+			GlobalConfig.setSwitchState("screensaver", false, true, json.optBoolean(KEY_NOT_ORGAN_SWITCH_NEW, false));
 			GlobalConfig.setTimestampFor("screensaver", json.optLong(KEY_TIME_STAMP, 0));
 
 			ScreenSaverPrefs prefs = ScreenSaverPrefs.getInstance(DCApp.getInstance());

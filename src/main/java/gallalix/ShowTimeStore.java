@@ -24,7 +24,7 @@ public class ShowTimeStore {
     }
 
     /** The first start, from which the guides' new-user protection time counts. */
-    public static long getShowTime(Context context) {
+    public static long getStartTime(Context context) {
         return prefs(context).getLong("start_time", 0);
     }
 }

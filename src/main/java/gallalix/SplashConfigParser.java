@@ -51,8 +51,7 @@ public class SplashConfigParser {
      */
     public static boolean isSplashEnabled() {
         SharedPreferences prefs = DCApp.getInstance().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        boolean enabled = prefs.getBoolean(KEY_SP_SWITCH, true);
-        return enabled;
+        return prefs.getBoolean(KEY_SP_SWITCH, true);
     }
 
     /**

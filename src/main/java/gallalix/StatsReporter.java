@@ -171,13 +171,12 @@ public class StatsReporter {
     /**
      * The source of the user's last click on a package.
      *
-     * @param source the package name
+     * @param packageName the package name
      */
-    public static String getClickedPackage(String source) {
+    public static String getClickedPackage(String packageName) {
         SharedPreferences prefs = DCApp.getInstance().getSharedPreferences("report", Context.MODE_PRIVATE);
         // Returns "" when nothing has been saved for this package.
-        String pkg = prefs.getString("click_pkg_" + source, "");
-        return pkg;
+        return prefs.getString("click_pkg_" + packageName, "");
     }
 
     /**
@@ -211,15 +210,14 @@ public class StatsReporter {
     public static void scheduleInstallInfoReport(Context context) {
         // rr is read here only to choose the delay. The task reads the referrer again, so a
         // referrer that arrives during the delay is still reported.
-        final String rr=GlobalConfig.getRr(DCApp.getInstance());
+        final String rr=GlobalConfig.getReferrer(DCApp.getInstance());
 
-        long installTime=System.currentTimeMillis();
-        long iTime=GlobalConfig.getInstallTime();
+        long now=System.currentTimeMillis();
+        long installTime=GlobalConfig.getInstallTime();
         int delay =0;
-        // installTime holds the current time and iTime the stored install time. The 67,000 ms
-        // delay applies only when there is no referrer yet and the install is under 67 s old.
-        // Otherwise the task runs with delay 0.
-        if (TextUtils.isEmpty(rr)&&installTime-iTime < 1000 * 67) {
+        // The 67,000 ms delay applies only when there is no referrer yet and the install is under
+        // 67 s old. Otherwise the task runs with delay 0.
+        if (TextUtils.isEmpty(rr)&&now-installTime < 1000 * 67) {
             delay = 1000 * 67;
         }
         TaskExecutor.executeDelayed(new Runnable() {
@@ -242,10 +240,10 @@ public class StatsReporter {
                         gaid = "";
                     }
                     String deeplink = GlobalConfig.getKeyDeepLinkString();
-                    String referrer = GlobalConfig.getRr(DCApp.getInstance());
+                    String referrer = GlobalConfig.getReferrer(DCApp.getInstance());
                     try {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("install_time", iTime);
+                        jsonObject.put("install_time", installTime);
                         jsonObject.put("sign", sign);
                         jsonObject.put("lc", LcUtils.getLc(context));
                         jsonObject.put("referrer", referrer == null ? "" : referrer);

@@ -25,8 +25,8 @@ public class SwipeGuideConfig {
 		if (!TextUtils.isEmpty(config)) {
 			try {
 				JSONObject json = new JSONObject(config);
-				boolean enableSp = json.optBoolean("switch", DEFAULT_SWITCH);
-				SwipeGuidePrefs.setSwitchOn(enableSp);
+				boolean switchOn = json.optBoolean("switch", DEFAULT_SWITCH);
+				SwipeGuidePrefs.setSwitchOn(switchOn);
 				int proHour = json.optInt("pro_hour", DEFAULT_PRO_HOUR);
 				SwipeGuidePrefs.setProHour(proHour);
 				int intervalHour = json.optInt("interval_hour", DEFAULT_INTERVAL_HOUR);
@@ -39,7 +39,7 @@ public class SwipeGuideConfig {
 				}
 				// The timer is scheduled only when the switch is on and pro time is not yet
 				// enabled. It sets the flag once proHour elapses.
-				if (enableSp && !SwipeGuidePrefs.isProTimeEnabled()) {
+				if (switchOn && !SwipeGuidePrefs.isProTimeEnabled()) {
 					TimeElapsedReceiver.register(new SwipeGuideTimer(proHour, new TimeElapsedCallback() {
 
 						@Override

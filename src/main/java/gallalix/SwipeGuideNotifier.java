@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import com.duapps.cleanmaster.DCApp;
@@ -78,7 +79,7 @@ public class SwipeGuideNotifier {
 				&& SwipeGuidePrefs.getHasShownTimes() < SwipeGuidePrefs.getTimes()) {
 			long currTime = System.currentTimeMillis();
 			// 超过时间间隔
-			if (currTime - SwipeGuidePrefs.getLastShowTime() >= SwipeGuidePrefs.getIntervalHour() * 3600000L) {
+			if (currTime - SwipeGuidePrefs.getLastShowTime() >= SwipeGuidePrefs.getIntervalHour() * DateUtils.HOUR_IN_MILLIS) {
 				// 30 minutes is 1,800,000 ms.
 				if (currTime - ScreenSaverSettings.getNotificationShowTime() < 30 * 60L * 1000L) {
 					Logger.debug("SwipeGuide", "Swipe通知不弹出：与屏保通知间隔小于30分钟");

@@ -1,5 +1,6 @@
 package gallalix;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.duapps.cleanmaster.DCApp;
@@ -11,7 +12,7 @@ import com.duapps.cleanmaster.DCApp;
 public class SwipeGuidePrefs {
 
 	private static SharedPreferences prefs() {
-		return DCApp.getInstance().getSharedPreferences("swipe", 0);
+		return DCApp.getInstance().getSharedPreferences("swipe", Context.MODE_PRIVATE);
 	}
 
 	public static boolean isSwitchOn() {

@@ -30,10 +30,10 @@ public class SwitchAppDialog extends SceneryBaseFragment {
         }
 
         // A missing extra counts as advanced mode.
-        final boolean isAdvencedMode = intent.getBooleanExtra("scenery_extra_app_lock_on", true);
+        final boolean isAdvancedMode = intent.getBooleanExtra("scenery_extra_app_lock_on", true);
 
         int layoutId;
-        if (isAdvencedMode) {
+        if (isAdvancedMode) {
             layoutId = R.layout.scenery_switch_app_dialog_advanced;
         } else {
             layoutId = R.layout.scenery_switch_app_dialog_lock;
@@ -52,29 +52,26 @@ public class SwitchAppDialog extends SceneryBaseFragment {
         view.findViewById(R.id.jump_to_google_play).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both names hold the same tag in each mode. The tag must match the one reported
-                // as the impression when the view was created.
+                // The tag must match the one reported as the impression when the view was created.
                 String eventName = "ScenesdkPrivacyOrdinary";
-                String eventNameStat = "ScenesdkPrivacyOrdinary";
-                if (isAdvencedMode) {
+                if (isAdvancedMode) {
                     eventName = "ScenesdkPrivacySenior";
-                    eventNameStat = "ScenesdkPrivacySenior";
                 }
 
                 // Opens the store page first. The click time, tag and style are then saved under
                 // the same package name, then reported. The activity finishes last.
                 AppInstallChecker.openGooglePlay(getActivity(), "com.duapps.antivirus", eventName, DebugConfig.getReferrer());
                 SceneryPrefs.saveClickTime(getActivity(), "com.duapps.antivirus", System.currentTimeMillis());
-                SceneryPrefs.saveClickTag(getActivity(), "com.duapps.antivirus", eventNameStat);
+                SceneryPrefs.saveClickTag(getActivity(), "com.duapps.antivirus", eventName);
                 SceneryPrefs.saveStyleType(getActivity(), "com.duapps.antivirus", styleType);
-                SceneryStatsReporter.reportAction(getActivity(), "com.duapps.antivirus", eventNameStat, styleType);
+                SceneryStatsReporter.reportAction(getActivity(), "com.duapps.antivirus", eventName, styleType);
                 getActivity().finish();
             }
         });
 
         CommonTextView title = (CommonTextView) view.findViewById(R.id.dialog_title);
         final CommonTextView text = (CommonTextView) view.findViewById(R.id.dialog_content);
-        if (isAdvencedMode) {
+        if (isAdvancedMode) {
             text.setText(Html.fromHtml(getString(R.string.scenery_switch_app_dialog_content_advanced)));
         } else {
             // Lock mode puts the name of the exited app, taken from an intent extra, into the HTML
@@ -89,15 +86,15 @@ public class SwitchAppDialog extends SceneryBaseFragment {
         }
         text.setEllipsize(TextUtils.TruncateAt.END);
 
-        final ImageView ad_dialogview = (ImageView) view.findViewById(R.id.ad_dialogview);
+        final ImageView adView = (ImageView) view.findViewById(R.id.ad_dialogview);
         if (SceneryPrefs.shouldShowAdView(getActivity(), "scenery_switch_app")) {
-            ad_dialogview.setVisibility(View.VISIBLE);
+            adView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE, so the image keeps its space in the layout.
-            ad_dialogview.setVisibility(View.INVISIBLE);
+            adView.setVisibility(View.INVISIBLE);
         }
 
-        if (isAdvencedMode) {
+        if (isAdvancedMode) {
             SceneryStatsReporter.reportEvent(getActivity(), "com.duapps.antivirus", "ScenesdkPrivacySenior", styleType);
         } else {
             SceneryStatsReporter.reportEvent(getActivity(), "com.duapps.antivirus", "ScenesdkPrivacyOrdinary", styleType);
@@ -107,13 +104,13 @@ public class SwitchAppDialog extends SceneryBaseFragment {
         // Only styles "B" and "C" change the button text. Any other value, including null, keeps
         // the layout text.
         if (TextUtils.equals(styleType, "B")) {
-            if (isAdvencedMode) {
+            if (isAdvancedMode) {
                 buttonTextView.setText(R.string.scenery_switch_app_dialog_button_text_advanced_typeb);
             } else {
                 buttonTextView.setText(R.string.scenery_switch_app_dialog_button_text_typeb);
             }
         } else if (TextUtils.equals(styleType, "C")) {
-            if (isAdvencedMode) {
+            if (isAdvancedMode) {
                 buttonTextView.setText(R.string.scenery_switch_app_dialog_button_text_advanced_typec);
             } else {
                 buttonTextView.setText(R.string.scenery_switch_app_dialog_button_text_typec);

@@ -52,12 +52,12 @@ public class TakePhotoDialog extends SceneryBaseFragment {
         text.setText(Html.fromHtml(getString(R.string.scenery_take_photo_dialog_content)));
         text.setEllipsize(TextUtils.TruncateAt.END);
 
-        final ImageView ad_dialogview = (ImageView) view.findViewById(R.id.ad_dialogview);
+        final ImageView adView = (ImageView) view.findViewById(R.id.ad_dialogview);
         if (SceneryPrefs.shouldShowAdView(getActivity(), "scenery_take_photo")) {
-            ad_dialogview.setVisibility(View.VISIBLE);
+            adView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the image's space in the layout.
-            ad_dialogview.setVisibility(View.INVISIBLE);
+            adView.setVisibility(View.INVISIBLE);
         }
 
         // Stays "" when there is no intent. getStringExtra can also return null. Both cases fall

@@ -1,5 +1,7 @@
 package gallalix;
 
+import android.text.format.DateUtils;
+
 import com.duapps.ad.stats.ToolDataWrapper;
 import com.duapps.ad.stats.ToolStatsHelper;
 import com.duapps.cleanmaster.DCApp;
@@ -51,13 +53,13 @@ public class ToolAdStats {
 		reportToolEvent(evt, 2, positionId);
 	}
 	/**
-	 * An install is reported only within 24 hours of the recorded click, which is 86,400,000 ms
-	 * and fits in int. An unknown referrer gives position id 0.
+	 * An install is reported only within 24 hours of the recorded click. An unknown referrer gives
+	 * position id 0.
 	 */
 	public static void reportInstall(String pkg) {
 		String referrer = StatsReporter.getClickedPackage(pkg);
 		long time = StatsReporter.getClickTime(referrer);
-		if (System.currentTimeMillis() - time < 24 * 3600000) {
+		if (System.currentTimeMillis() - time < DateUtils.DAY_IN_MILLIS) {
 			DCApp app = DCApp.getInstance();
 			int positionId = 0;
 			if (referrer.equals("s_es")) {

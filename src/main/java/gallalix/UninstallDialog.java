@@ -56,12 +56,12 @@ public class UninstallDialog extends SceneryBaseFragment {
         text.setText(Html.fromHtml(getString(R.string.scenery_uninstall_dialog_content, appname)));
         text.setEllipsize(TextUtils.TruncateAt.END);
 
-        final ImageView ad_dialogview = (ImageView) view.findViewById(R.id.ad_dialogview);
+        final ImageView adView = (ImageView) view.findViewById(R.id.ad_dialogview);
         if (SceneryPrefs.shouldShowAdView(getActivity(), "scenery_uninstall")) {
-            ad_dialogview.setVisibility(View.VISIBLE);
+            adView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the image's space in the layout.
-            ad_dialogview.setVisibility(View.INVISIBLE);
+            adView.setVisibility(View.INVISIBLE);
         }
 
         // Impression is reported each time the view is created, with the same tag the click uses.

@@ -17,7 +17,7 @@ public class UpdateNotification {
     }
 
     public static boolean isShown() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         NotificationManager nm = (NotificationManager) DCApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);

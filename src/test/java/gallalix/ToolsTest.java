@@ -135,7 +135,7 @@ public class ToolsTest {
 
     @Test
     public void wifiApStatesAreReadFromTheirOwnFields() {
-        assertEquals(13, AndroidCompat.wifiApStateEnablingFallback);
+        assertEquals(13, AndroidCompat.wifiApStateEnabled);
         assertEquals(14, AndroidCompat.wifiApStateFailed);
     }
 

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import com.duapps.cleanmaster.DCApp;
 
@@ -54,7 +55,7 @@ public class TimeElapsedReceiver extends BroadcastReceiver {
         synchronized (TASKS) {
             for (Iterator<TimeElapsedTrigger> it = TASKS.values().iterator(); it.hasNext(); ) {
                 TimeElapsedTrigger task = it.next();
-                long at = prefs().getLong(task.action, now) + task.hours * 3600000L;
+                long at = prefs().getLong(task.action, now) + task.hours * DateUtils.HOUR_IN_MILLIS;
                 if (at <= now) {
                     due.add(task);
                     it.remove();

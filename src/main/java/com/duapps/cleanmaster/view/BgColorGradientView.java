@@ -50,10 +50,10 @@ public class BgColorGradientView extends View {
         final int fromBottom = bottom;
         final ArgbEvaluator evaluator = new ArgbEvaluator();
         animator = ValueAnimator.ofFloat(0, 1).setDuration(duration);
-        animator.addUpdateListener(a -> {
-            float f = a.getAnimatedFraction();
-            top = (Integer) evaluator.evaluate(f, fromTop, color.top);
-            bottom = (Integer) evaluator.evaluate(f, fromBottom, color.bottom);
+        animator.addUpdateListener(animation -> {
+            float fraction = animation.getAnimatedFraction();
+            top = (Integer) evaluator.evaluate(fraction, fromTop, color.top);
+            bottom = (Integer) evaluator.evaluate(fraction, fromBottom, color.bottom);
             drawable.setColors(new int[] {top, bottom});
         });
         animator.start();

@@ -35,8 +35,8 @@ public class CompleteShowMarkView extends View {
     /** Draws the tick in 400 ms, then calls onMarkShown. */
     public void playMarkAnimation() {
         ValueAnimator anim = ValueAnimator.ofFloat(0, 1).setDuration(400);
-        anim.addUpdateListener(a -> {
-            progress = (Float) a.getAnimatedValue();
+        anim.addUpdateListener(animation -> {
+            progress = (Float) animation.getAnimatedValue();
             invalidate();
         });
         anim.addListener(new AnimatorListenerAdapter() {

@@ -68,7 +68,7 @@ public class TrashGreatCircleView extends View {
     public void startFakeScanAnimation(final CleanAnimationListener listener) {
         stopAnimation();
         animator = ValueAnimator.ofFloat(0, 360).setDuration(1000);
-        animator.addUpdateListener(a -> setProgressLength((Float) a.getAnimatedValue()));
+        animator.addUpdateListener(animation -> setProgressLength((Float) animation.getAnimatedValue()));
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -90,8 +90,8 @@ public class TrashGreatCircleView extends View {
         final long size = trashSize;
         progressLength = 0;
         final TimeAnimator clean = new TimeAnimator();
-        clean.setTimeListener((a, total, delta) -> {
-            progressLength = Math.min(360, progressLength + cleanSpeed * delta / 16f);
+        clean.setTimeListener((animation, totalTime, deltaTime) -> {
+            progressLength = Math.min(360, progressLength + cleanSpeed * deltaTime / 16f);
             showSize((long) (size * (1 - progressLength / 360)));
             listener.onCleanAnimationProgress((int) (progressLength * 100 / 360));
             invalidate();
